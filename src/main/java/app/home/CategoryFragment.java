@@ -1,0 +1,146 @@
+package app.home;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.VideoCategory;
+import teltara.funnyvideoforwhatsapp.funnyvideo.R;
+
+/**
+ * Shows a fixed two-column grid of video categories, built from three lists that are matched by
+ * index.
+ */
+public class CategoryFragment extends Fragment {
+
+
+    public List<String> categoryNames;
+    public List<String> categoryIds;
+    public int[] categoryImages;
+    public RecyclerView categoryRecycler;
+    public ArrayList<VideoCategory> categories;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_category,container,false);
+        // Names, ids and images are parallel lists: entry i of each describes the same category,
+        // so adding, removing or reordering one means changing all three the same way.
+        categoryNames = Arrays.asList("Love & Romantic", "Sad", "Dance & Party", "Dialogue", "Funny", "Attitude", "Devotional", "Cover");
+
+        // The ids are not consecutive (3 and 4 are absent), so a grid position cannot stand in for
+        // an id. For example, "Dance & Party" at index 2 has id "5".
+        categoryIds = Arrays.asList("1", "2","5", "6", "7", "8","9","10");
+
+
+        categoryImages = new int[]{R.drawable.love_romance, R.drawable.sad, R.drawable.dance_party, R.drawable.dialogue, R.drawable.funny, R.drawable.attitude,R.drawable.devotional,R.drawable.cover};
+        categories = new ArrayList<>();
+        new ArrayList<>();
+        categoryRecycler =  view.findViewById(R.id.AlldatarecyclerView);
+
+        Log.d("cccc...","....................f13674b......"+categoryNames.size());
+        // The loop runs over categoryNames, so categoryImages must be at least as long or indexing
+        // throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < categoryNames.size(); i++) {
+            VideoCategory videoCategory = new VideoCategory();
+            videoCategory.name = categoryNames.get(i);
+            videoCategory.image = categoryImages[i];
+            categories.add(videoCategory);
+        }
+        Log.d("cccc...","......................f13681i...."+categories.size());
+        CategoryAdapter adapter = new CategoryAdapter(categories);
+        // Two columns, so the eight categories fill four rows.
+        categoryRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        categoryRecycler.setItemAnimator(new DefaultItemAnimator());
+        categoryRecycler.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+    }
+
+
+    /**
+     * An inner, non-static class so that it can hold the enclosing fragment for starting
+     * activities.
+     */
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+
+        public List<VideoCategory> items;
+
+        // the enclosing fragment, used by CategoryClickListener
+        public CategoryFragment fragment;
+
+        public CategoryAdapter(List<VideoCategory> movieList) {
+            this.fragment= CategoryFragment.this;
+            this.items = movieList;
+        }
+
+        @Override
+        public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.allcatlistitem, parent, false);
+
+            return new CategoryViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(CategoryViewHolder holder, final int position) {
+            holder.titleView.setText(items.get(position).name);
+            Log.d("cccc...","........adap..............getCategory()...."+items.get(position).name);
+
+
+
+            // A new listener is made on every bind, so a recycled row always carries the position
+            // it was last bound to.
+            holder.itemView.setOnClickListener(new CategoryClickListener(CategoryFragment.CategoryAdapter.this, position));
+
+            // load the category drawable, keyed by the app version, with a placeholder image
+            e.b.a.i requestManager = e.b.a.b_2.e(CategoryFragment.this.getContext());
+            Integer drawableResource = items.get(position).image;
+            e.b.a.h requestBuilder = new e.b.a.h(requestManager.b, requestManager, Drawable.class, requestManager.c_4);
+            requestBuilder.G = drawableResource;
+            requestBuilder.J = true;
+            e.b.a.m.f_2 signature = e.b.a.r.a.c(requestBuilder.B);
+            requestBuilder.a((e.b.a.q.e_2) new e.b.a.q.e_2().n(signature)).a(e.b.a.q.e_2.s(e.b.a.m.n.k.a_4).f(R.drawable.splash)).v(holder.imageView);
+        }
+
+        @Override
+        public int getItemCount() {
+            Log.d("cccc...","........adap..............f13662b...."+items.size());
+            return items.size();
+        }
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public TextView titleView;
+            public ImageView imageView;
+
+            public CategoryViewHolder(View view) {
+                super(view);
+
+                titleView = (TextView) view.findViewById(R.id.catname);
+                imageView = (ImageView) view.findViewById(R.id.img);
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import teltara.funnyvideoforwhatsapp.funnyvideo.R;
+import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.Category_status;
+
+/**
+ * Four language icons. Each opens Category_status with the value from items2 at the index used in
+ * its click branch.
+ */
+public class LanguageFragment extends Fragment implements View.OnClickListener {
+
+    public List<String> items2;
+    public ImageView hindiIcon, englishIcon, punjabiIcon,gujaratiIcon;
+
+    public LanguageFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        int i = R.layout.fragment_language;
+        View root = layoutInflater.inflate(i, viewGroup, false);
+
+        String[] arrItems = new String[]{"Hindi", "English","Punjabi","Gujarati"};
+        Arrays.asList(arrItems);
+
+        // Order matters: the Hindi icon sends index 0, English 1, Punjabi 2 and Gujarati 3.
+        // Reordering this array changes what each icon sends.
+        String[] arrItems2 = new String[]{"1","4","2","6"};
+        items2 = Arrays.asList(arrItems2);
+
+         hindiIcon = (ImageView) root.findViewById(R.id.ll_hindi);
+         englishIcon= (ImageView) root.findViewById(R.id.ll_eng);
+         punjabiIcon= (ImageView) root.findViewById(R.id.ll_pan);
+         gujaratiIcon= (ImageView) root.findViewById(R.id.ll_guj);
+
+         hindiIcon.setOnClickListener(this);
+         englishIcon.setOnClickListener(this);
+         punjabiIcon.setOnClickListener(this);
+         gujaratiIcon.setOnClickListener(this);
+         return  root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Dispatch by view id, because one listener serves all four icons. Other ids do nothing.
+        if (v.getId() == R.id.ll_hindi)
+        {
+            Intent intent = new Intent(f(), Category_status.class);
+            intent.putExtra("catname", items2.get(0));
+            // This screen always passes "no" for is_lang.
+            intent.putExtra("is_lang", "no");
+            startActivity(intent);
+        }
+        else if (v.getId() == R.id.ll_eng)
+        {
+            Intent intent = new Intent(f(), Category_status.class);
+            intent.putExtra("catname", items2.get(1));
+            intent.putExtra("is_lang", "no");
+            startActivity(intent);
+        }
+        else if (v.getId() == R.id.ll_pan)
+        {
+            Intent intent = new Intent(f(), Category_status.class);
+            intent.putExtra("catname", items2.get(2));
+            intent.putExtra("is_lang", "no");
+            startActivity(intent);
+        }
+        else if (v.getId() == R.id.ll_guj)
+        {
+            Intent intent = new Intent(f(), Category_status.class);
+            intent.putExtra("catname", items2.get(3));
+            intent.putExtra("is_lang", "no");
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.splash.ads;
+
+import android.widget.Toast;
+
+import e.e.b.b.a.c_2;
+
+import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.BackActivity;
+
+public class BackActivityErrorCallback extends c_2 {
+
+    public final BackActivity activity;
+
+    public BackActivityErrorCallback(BackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(int errorCode) {
+        // The raw errorCode is appended as it is. For example, code 3 shows "Failed to load native
+        // ad: 3".
+        String errorMessage = "Failed to load native ad: " +errorCode;
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+    }
+}
