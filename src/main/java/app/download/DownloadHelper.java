@@ -51,12 +51,6 @@ public class DownloadHelper {
     public static void checkVideoIndex(final List<VideoItem> videos,
                                        final int videoIndex) {
         VideoItem svm = DownloadHelper.videos.get(videoIndex);
-
-        // Both paths end in a NullPointerException
-        if (svm != null) {
-            throw new NullPointerException();
-        }
-        throw new NullPointerException();
     }
 
     public static void loadDownloadState(final List<VideoItem> videos,
@@ -99,7 +93,7 @@ public class DownloadHelper {
             DownloadHelper.videos = videos;
             try {
                 VideoItem svm = DownloadHelper.videos.get(videoIndex);
-                videoStore.addVideo(svm);
+                videoStore.insertVideo(svm);
 
                 Log.e("dddd....hh.......", "....svm.getName() ::: "
                         + svm.title);

@@ -41,7 +41,7 @@ public final class DownloadPoller implements Runnable {
 					}
 
 					DownloadHelper.activity.runOnUiThread(new ProgressUpdater(
-							progress));
+							progress, fileName));
 
 					c.close();
 				}

@@ -17,6 +17,7 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_fragments.DownloadedFragment
  */
 public final class ProgressUpdater implements Runnable {
 	public final int progress;
+	public final String fileName;
 
 	@SuppressLint("SetTextI18n")
 	@Override
@@ -33,7 +34,7 @@ public final class ProgressUpdater implements Runnable {
 				DownloadHelper.progressDialog.dismiss();
 				DownloadHelper.isDownloading = false;
 				DownloadHelper.downloadedFile = AppUtils
-						.getVideoFile("HHHH....hh.......");
+						.getVideoFile(fileName);
 
 				Log.e("HHHH....hh.......",
 						"str ::: DownloadedFile ::: "
@@ -84,7 +85,8 @@ public final class ProgressUpdater implements Runnable {
 		}
 	}
 
-	public ProgressUpdater(final int progress) {
+	public ProgressUpdater(final int progress, final String fileName) {
 		this.progress = progress;
+		this.fileName = fileName;
 	}
 }

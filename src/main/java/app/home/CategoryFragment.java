@@ -1,6 +1,5 @@
 package app.home;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,6 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +62,7 @@ public class CategoryFragment extends Fragment {
         // throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < categoryNames.size(); i++) {
             VideoCategory videoCategory = new VideoCategory();
-            videoCategory.name = categoryNames.get(i);
+            videoCategory.category = categoryNames.get(i);
             videoCategory.image = categoryImages[i];
             categories.add(videoCategory);
         }
@@ -104,8 +107,8 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(CategoryViewHolder holder, final int position) {
-            holder.titleView.setText(items.get(position).name);
-            Log.d("cccc...","........adap..............getCategory()...."+items.get(position).name);
+            holder.titleView.setText(items.get(position).category);
+            Log.d("cccc...","........adap..............getCategory()...."+items.get(position).category);
 
 
 
@@ -114,13 +117,8 @@ public class CategoryFragment extends Fragment {
             holder.itemView.setOnClickListener(new CategoryClickListener(CategoryFragment.CategoryAdapter.this, position));
 
             // load the category drawable, keyed by the app version, with a placeholder image
-            e.b.a.i requestManager = e.b.a.b_2.e(CategoryFragment.this.getContext());
             Integer drawableResource = items.get(position).image;
-            e.b.a.h requestBuilder = new e.b.a.h(requestManager.b, requestManager, Drawable.class, requestManager.c_4);
-            requestBuilder.G = drawableResource;
-            requestBuilder.J = true;
-            e.b.a.m.f_2 signature = e.b.a.r.a.c(requestBuilder.B);
-            requestBuilder.a((e.b.a.q.e_2) new e.b.a.q.e_2().n(signature)).a(e.b.a.q.e_2.s(e.b.a.m.n.k.a_4).f(R.drawable.splash)).v(holder.imageView);
+            Glide.with(getContext()).load(drawableResource).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash)).into(holder.imageView);
         }
 
         @Override

@@ -16,13 +16,15 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_fragments.DownloadedFragment
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final DownloadAdapter adapter;
-    public DeleteConfirmListener(DownloadAdapter adapter){
+    public final int position;
+    public DeleteConfirmListener(DownloadAdapter adapter, int position){
         this.adapter = adapter;
+        this.position = position;
     }
     @Override
     public void onClick(DialogInterface dialog, int buttonId) {
         try {
-            VideoItem videoItem = DownloadedFragment_11_status.videoList.get(buttonId);
+            VideoItem videoItem = DownloadedFragment_11_status.videoList.get(position);
             if (videoItem == null || videoItem.videoUrl == null) {
                 if (videoItem != null && DownloadedFragment_11_status.videoList.indexOf(videoItem) >= 0)
                     DownloadedFragment_11_status.videoList.remove(DownloadedFragment_11_status.videoList.indexOf(videoItem));

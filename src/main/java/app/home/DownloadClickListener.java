@@ -3,6 +3,8 @@ package app.home;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.download.DownloadHelper;
 import app.util.AppUtils;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
@@ -33,34 +35,31 @@ public class DownloadClickListener implements View.OnClickListener {
             if (DownloadHelper.downloadedFile != null) {
                 AppUtils.showToast(adapter.fragment.getContext(), "Your video already downloaded!");
             } else {
-                c.b.k.g.a builder = new c.b.k.g.a(adapter.fragment.getContext());
-                builder.a.f = "Are you sure you want to download this Video ?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getContext());
+                builder.setTitle("Are you sure you want to download this Video ?");
                 // The dialog shows the title of the tapped video, read from the shared static
                 // list.
-                builder.a.h = PopularFragment.videoList.get(position).title;
-                builder.a.v = true;
-                builder.a.i = "Download";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setMessage(PopularFragment.videoList.get(position).title);
+                builder.setCancelable(true);
+                builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         DownloadHelper.isDownloading = false;
                         DownloadHelper.startDownload(PopularFragment.videoList, position);
                         DownloadHelper.checkVideoIndex(PopularFragment.videoList, position);
-                        throw null;
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                c.b.k.g dialog = builder.a();
+                });
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
-                dialog.c(-1).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
-                dialog.c(-2).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(-1).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(-2).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
             }
         }
     }

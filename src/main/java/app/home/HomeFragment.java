@@ -11,20 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.g;
-import c.l.a.e_2;
-import c.r.d.k;
-
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import e.b.a.b_2;
-import e.e.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public HomeFragment(){}
 
     @Override
-    public void C() {
-        this.E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         recyclerView = (RecyclerView) root.findViewById(R.id.BindData);
         reloadButton = (Button) root.findViewById(R.id.btnReload);
         networkLayout = (LinearLayout) root.findViewById(R.id.divNetwork);
-        DownloadDatabase db = new DownloadDatabase(k());
+        DownloadDatabase db = new DownloadDatabase(getContext());
         return  root;
     }
 
@@ -85,14 +85,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle bundle) {
         Log.d("HHHH.....", "HomeFragment............onViewCreated....... ");
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        layoutManager = new GridLayoutManager(k(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         // Every position takes one span, so each row holds exactly two cells.
-        layoutManager.N = new HomeFragment.SpanLookup();
+        layoutManager.setSpanSizeLookup(new HomeFragment.SpanLookup());
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState){}
@@ -121,11 +121,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public void loadHomeVideos()
     {
         Log.d("HHHH.....", "HomeFragment............GetHome....... ");
-        if(AppUtils.isNetworkAvailable(k()))
+        if(AppUtils.isNetworkAvailable(getContext()))
         {
             // The page number comes from the page field, which starts at 1 and is otherwise
             // changed only by scrolling.
-            String url = "http://videoapi.example/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
+            String url = ApiClient.host("http://videoapi.example") + "/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
             Log.d("HHHH.....", "HomeFragment....11........GetHome ::: page " + page);
             ApiClient.getClient().get(url, new HomeResponseHandler());
         }
@@ -152,8 +152,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public void GetHomeLodMore()
     {
         Log.d("HHHH.....", "HomeFragment............GetHomeLodMore....... ");
-        if(AppUtils.isNetworkAvailable(k())) {
-            String url = "http://videoapi.example/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
+        if(AppUtils.isNetworkAvailable(getContext())) {
+            String url = ApiClient.host("http://videoapi.example") + "/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
             Log.e("HHHH......", "HomeFragment....11........GetHomeLodMore ::: page " + page);
             ApiClient.getClient().get(url, new HomeFragment.LoadMoreHandler());
         }
@@ -218,8 +218,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                     if (response.length() != 0)
                     {
                         Log.d("HHHH.....", "HomeFragment....11........response ::: " + response);
-                        j gson = new j();
-                        final VideoListResponse responseObject = gson.b(response.toString(), VideoListResponse.class);
+                        Gson gson = new Gson();
+                        final VideoListResponse responseObject = gson.fromJson(response.toString(), VideoListResponse.class);
 
                         // fetchedVideos is replaced on every response, while videoList keeps all
                         // pages in arrival order. A null items list makes addAll throw, which
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                         // whole accumulated list.
                         adapter = new VideoAdapter(videoList);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.j0(scrollPosition);
+                        recyclerView.scrollToPosition(scrollPosition);
 
                         if (networkLayout != null) networkLayout.setVisibility(View.GONE);
                     }
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         {
             // Only the first-page handler shows a toast. Load-more failures just show the reload
             // controls.
-            AppUtils.showToast(k(), "Oops!!! Please try again");
+            AppUtils.showToast(getContext(), "Oops!!! Please try again");
             if (networkLayout != null)
             {
                 networkLayout.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse)
         {
             super.onFailure(statusCode, headers, throwable, errorResponse);
-            AppUtils.showToast(k(), "Oops!!! Please try again");
+            AppUtils.showToast(getContext(), "Oops!!! Please try again");
             if (networkLayout != null) {
                 networkLayout.setVisibility(View.VISIBLE);
                 reloadButton.setVisibility(View.VISIBLE);
@@ -293,9 +293,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 try {
                     if (response.length() != 0) {
                         Log.d("HHHH.....", "HomeFragment............response ::: "+response);
-                        j gson = new j();
+                        Gson gson = new Gson();
 
-                        final VideoListResponse responseObject = gson.b(response.toString(), VideoListResponse.class);
+                        final VideoListResponse responseObject = gson.fromJson(response.toString(), VideoListResponse.class);
 
                         fetchedVideos = new ArrayList<>();
                         fetchedVideos.addAll(responseObject.items);
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                         // An existing adapter already reads videoList through currentVideos, so
                         // the new items only need the existing adapter. Otherwise an adapter is
                         // created as on first load.
-                        if(adapter != null) adapter.a_4.b();
+                        if(adapter != null) adapter.notifyDataSetChanged();
                         else
                         {
                             adapter = new VideoAdapter(videoList);
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         @Override
         public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
-            LayoutInflater inflater = LayoutInflater.from(k());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             View singleRow = inflater.inflate(R.layout.video_cell, viewGroup, false);
             return new VideoViewHolder(singleRow);
         }
@@ -381,11 +381,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             holder.titleView.setText(currentVideos.get(position).title);
             holder.viewsView.setText((currentVideos.get(position).getViews()) + " Views");
 
-            e_2 m = f();
-            b_2.c(m).e(m)
-                    .j(currentVideos.get(position).videoThumbnailUrl)
-                    .a(e.b.a.q.e_2.s(e.b.a.m.n.k.d).f(R.drawable.splash))
-                    .v(holder.thumbnailView);
+            FragmentActivity m = getActivity();
+            Glide.with(m)
+                    .load(currentVideos.get(position).videoThumbnailUrl)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.splash))
+                    .into(holder.thumbnailView);
 
             holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -393,8 +393,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 {
                     // Without permission the tap only requests it. The user must tap again after
                     // granting.
-                    if (!AppUtils.hasPermissions(k()))
-                        AppUtils.requestPermissions(f());
+                    if (!AppUtils.hasPermissions(getContext()))
+                        AppUtils.requestPermissions(getActivity());
                     else
                     {
                         // A non-null downloadedFile after loading the state counts as already
@@ -402,58 +402,54 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                         DownloadHelper.loadDownloadState(currentVideos,position);
                         if(DownloadHelper.downloadedFile != null)
                         {
-                            AppUtils.showToast(k(), "Your video already downloaded!");
+                            AppUtils.showToast(getContext(), "Your video already downloaded!");
                             return;
                         }
                         String message = "Are you sure you want to download this " + "Video" + " ?";
-                        g.a nDialog = new g.a(k());
-                        nDialog.a.f = message;
-                        AlertController.b_2 params = nDialog.a;
-                        params.h = currentVideos.get(position).title;
-                        params.v = true;
-                        params.i = "Download";
-                        params.j = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder nDialog = new AlertDialog.Builder(getContext());
+                        nDialog.setTitle(message);
+                        nDialog.setMessage(currentVideos.get(position).title);
+                        nDialog.setCancelable(true);
+                        nDialog.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id)
                             {
                                 // The flag is cleared before startDownload runs for this position.
                                 DownloadHelper.isDownloading = false;
                                 DownloadHelper.startDownload(currentVideos,position);
                                 DownloadHelper.checkVideoIndex(currentVideos,position);
-                                throw new NullPointerException();
                             }
-                        };
-                        params.k = "Cancel";
-                        params.l = new DialogInterface.OnClickListener() {
+                        });
+                        nDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id)
                             {
                                 dialog.cancel();
                             }
-                        };
+                        });
 
-                        g dialog = nDialog.a();
+                        AlertDialog dialog = nDialog.create();
                         dialog.show();
 
-                        dialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(q().getColor(R.color.colorPrimary));
-                        dialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(q().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
             });
 
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
                     // These static values are set before the activity is opened, so they hold this
                     // cell's values when it starts.
                     MainActivity_status.retryCount = 1;
-                    VideoplayerActivity.videoIndex = position;
+                    VideoplayerActivity.Video_Index = position;
                     VideoplayerActivity.pendingAction = 0;
-                    AppUtils.openActivity(k(), VideoplayerActivity.class, "Home");
+                    AppUtils.openActivity(getContext(), VideoplayerActivity.class, "Home");
 
                     // The interstitial is attempted only after the player launch has been
                     // requested.
                     MainActivity_status.showInterstitialIfLoaded();
-                    f().overridePendingTransition(R.anim.animation_one,R.anim.animation_two);
+                    getActivity().overridePendingTransition(R.anim.animation_one,R.anim.animation_two);
                 }
             });
         }

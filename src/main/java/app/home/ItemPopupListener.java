@@ -44,7 +44,7 @@ public class ItemPopupListener implements View.OnClickListener {
                         // Same steps as PlayClickListener: reset the retry count and set the
                         // static index before the player activity is opened.
                         MainActivity_status.retryCount = 0;
-                        VideoplayerActivity.videoIndex = position;
+                        VideoplayerActivity.Video_Index = position;
                         AppUtils.openActivity(adapter.context, VideoplayerActivity.class, "Download_11");
 
                         return true;
@@ -81,7 +81,7 @@ public class ItemPopupListener implements View.OnClickListener {
                         builder.setMessage(videoName);
                         // Removal happens only in DeleteConfirmListener; Cancel just closes the
                         // dialog.
-                        builder.setPositiveButton("Delete", new DeleteConfirmListener(adapter));
+                        builder.setPositiveButton("Delete", new DeleteConfirmListener(adapter, position));
                         builder.setNegativeButton("Cancel", new CancelDialogListener(adapter));
                         AlertDialog dialog = builder.create();
                         dialog.show();

@@ -63,7 +63,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         // Dispatch by view id, because one listener serves all four icons. Other ids do nothing.
         if (v.getId() == R.id.ll_hindi)
         {
-            Intent intent = new Intent(f(), Category_status.class);
+            Intent intent = new Intent(getActivity(), Category_status.class);
             intent.putExtra("catname", items2.get(0));
             // This screen always passes "no" for is_lang.
             intent.putExtra("is_lang", "no");
@@ -71,21 +71,21 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         }
         else if (v.getId() == R.id.ll_eng)
         {
-            Intent intent = new Intent(f(), Category_status.class);
+            Intent intent = new Intent(getActivity(), Category_status.class);
             intent.putExtra("catname", items2.get(1));
             intent.putExtra("is_lang", "no");
             startActivity(intent);
         }
         else if (v.getId() == R.id.ll_pan)
         {
-            Intent intent = new Intent(f(), Category_status.class);
+            Intent intent = new Intent(getActivity(), Category_status.class);
             intent.putExtra("catname", items2.get(2));
             intent.putExtra("is_lang", "no");
             startActivity(intent);
         }
         else if (v.getId() == R.id.ll_guj)
         {
-            Intent intent = new Intent(f(), Category_status.class);
+            Intent intent = new Intent(getActivity(), Category_status.class);
             intent.putExtra("catname", items2.get(3));
             intent.putExtra("is_lang", "no");
             startActivity(intent);

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -135,7 +138,7 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
             params.add("page", String.valueOf(page));
             String secretKey = SplashActivity.secretKey;
             String secretCode = SplashActivity.secretCode;
-            String url="https://api.example/admin/api/deenew_api.php?key=YOUR_API_KEY&param_key=12324560&req=popularstatus&video_type=1&page="+String.valueOf(page) ;
+            String url=ApiClient.host("https://api.example") + "/admin/api/deenew_api.php?key=YOUR_API_KEY&param_key=12324560&req=popularstatus&video_type=1&page="+String.valueOf(page) ;
             // The response arrives in VideoResponseHandler, which appends it to videos.
             ApiClient.getClient().get(url, new VideoResponseHandler());
         } else if (firstLoad) {
@@ -184,9 +187,9 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
             holder.titleView.setText(videoList.get(position).title);
             holder.viewsView.setText("null Views");
 
-            e.b.a.b_2.e(getContext()).j(null)
-                    .a(e.b.a.q.e_2.s(e.b.a.m.n.k.a_4).f(R.drawable.splash))
-                    .v(holder.thumbnailView);
+            Glide.with(getContext()).load((String) null)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash))
+                    .into(holder.thumbnailView);
 
             // Both listeners capture the position at bind time and use it to index videoList when
             // clicked.

@@ -11,4 +11,6 @@ public class VideoCategory {
 
     @SerializedName(value = "category")
     public String category;
+
+    public int image;
 }

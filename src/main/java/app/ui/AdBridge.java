@@ -2,7 +2,7 @@ package app.ui;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_status;
 
-public class AdBridge extends e.e.b.b.a.c_2 {
+public class AdBridge extends com.google.android.gms.ads.AdListener {
     public final MainActivity_status activity;
 
     public AdBridge(MainActivity_status mainActivity) {
@@ -10,15 +10,15 @@ public class AdBridge extends e.e.b.b.a.c_2 {
     }
 
     /**
-     * Delegates to loadInterstitial for the held activity; g and h do nothing.
+     * Delegates to loadInterstitial for the held activity; onAdLoaded and onAdOpened do nothing.
      */
     @Override
-    public void b() {
+    public void onAdClosed() {
         MainActivity_status.loadInterstitial(activity);
     }
 
     @Override
-    public void g() {}
+    public void onAdLoaded() {}
     @Override
-    public void h() {}
+    public void onAdOpened() {}
 }

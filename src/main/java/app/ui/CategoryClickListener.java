@@ -20,7 +20,7 @@ public class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActivity_status.retryCount = 1;
-        VideoplayerActivity.videoIndex = position;
+        VideoplayerActivity.Video_Index = position;
         // Reset so that a download finishing later does not trigger a leftover share.
         VideoplayerActivity.pendingAction = 0;
         AppUtils.openActivity(owner.activity.context, VideoplayerActivity.class, "category");

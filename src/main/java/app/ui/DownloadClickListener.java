@@ -3,10 +3,10 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.download.DownloadHelper;
 import app.util.AppUtils;
-
-import c.b.k.g;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.Category_status;
@@ -32,13 +32,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 AppUtils.showToast(owner.activity, "Your video already downloaded!");
 
             } else {
-                g.a builder = new g.a(owner.activity);
-                builder.a.f = "Are you sure you want to download this Video ?";
-                builder.a.h = Category_status.videos.get(position).title;
-                builder.a.v = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+                builder.setTitle("Are you sure you want to download this Video ?");
+                builder.setMessage(Category_status.videos.get(position).title);
+                builder.setCancelable(true);
 
-                builder.a.i = ("Download");
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cleared first; startDownload sets it to true again once the request is
@@ -46,26 +45,24 @@ public class DownloadClickListener implements View.OnClickListener {
                         DownloadHelper.isDownloading = false;
                         DownloadHelper.startDownload(Category_status.videos, position);
                         DownloadHelper.checkVideoIndex(Category_status.videos, position);
-                        throw new NullPointerException();
                     }
-                };
+                });
 
-                builder.a.k = ("Cancel");
-                builder.a.l =
+                builder.setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
 
                             }
-                        };
+                        });
 
-                g alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
 
-                alert.c(DialogInterface.BUTTON_POSITIVE).
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).
                         setTextColor(owner.activity.getResources().getColor(R.color.colorPrimary));
-                alert.c(DialogInterface.BUTTON_NEGATIVE).
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).
                         setTextColor(owner.activity.getResources().getColor(R.color.colorPrimary));
             }
         }

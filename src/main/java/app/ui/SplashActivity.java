@@ -7,20 +7,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.b.k.h;
+import app.splash.ads.SplashScreenAdCallback;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Calendar;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_services.MyReceiver_status;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public Context context;
     public Activity activity;
+    public boolean shouldOpenNext = true;
+    public InterstitialAd interstitial;
 
     public static String secretKey = "YOUR_SECRET_KEY";
     public static String secretCode = "YOUR_SECRET_CODE";
@@ -38,12 +46,12 @@ public class SplashActivity extends h {
 
         // Flip the "IsAd" flag on every launch
         SharedPreferences.Editor editor = null;
-        if (e.e.b.c.g0.h.e(SplashActivity.this).getBoolean("IsAd", true)) {
-            editor = e.e.b.c.g0.h.e(context).edit();
+        if (PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getBoolean("IsAd", true)) {
+            editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putBoolean("IsAd", false);
 
         } else {
-            editor = e.e.b.c.g0.h.e(context).edit();
+            editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putBoolean("IsAd", true);
 
         }
@@ -64,6 +72,11 @@ public class SplashActivity extends h {
         // setRepeating therefore replaces the earlier alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitial.setAdListener(new SplashScreenAdCallback(this));
+        interstitial.loadAd(new AdRequest.Builder().build());
 
     }
 }

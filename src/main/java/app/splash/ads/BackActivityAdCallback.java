@@ -1,13 +1,13 @@
 package app.splash.ads;
 
-import e.e.b.b.a.q;
+import com.google.android.gms.ads.VideoController;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.BackActivity;
 
 /**
- * Holds the BackActivity for these callbacks. a() has an empty body, so that event does nothing.
+ * Holds the BackActivity for these callbacks. onVideoEnd() has an empty body, so that event does nothing.
  */
-public class BackActivityAdCallback extends q.a {
+public class BackActivityAdCallback extends VideoController.VideoLifecycleCallbacks {
 
     public final BackActivity activity;
 
@@ -16,7 +16,7 @@ public class BackActivityAdCallback extends q.a {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

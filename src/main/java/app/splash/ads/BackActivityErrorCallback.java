@@ -2,11 +2,11 @@ package app.splash.ads;
 
 import android.widget.Toast;
 
-import e.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.BackActivity;
 
-public class BackActivityErrorCallback extends c_2 {
+public class BackActivityErrorCallback extends AdListener {
 
     public final BackActivity activity;
 
@@ -15,7 +15,7 @@ public class BackActivityErrorCallback extends c_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // The raw errorCode is appended as it is. For example, code 3 shows "Failed to load native
         // ad: 3".
         String errorMessage = "Failed to load native ad: " +errorCode;

@@ -1,11 +1,11 @@
 package app.splash.ads;
 
-import e.e.b.b.a.c_2;
-import e.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.BackActivity;
 
-public class BackActivityInterstitialCallback extends c_2 {
+public class BackActivityInterstitialCallback extends AdListener {
 
     public final BackActivity activity;
 
@@ -14,20 +14,20 @@ public class BackActivityInterstitialCallback extends c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void b() {
-        // Order matters here: interstitial.b gets a newly built e_2 first, and only then does the
+    public void onAdClosed() {
+        // Order matters here: interstitial.loadAd gets a newly built AdRequest first, and only then does the
         // activity continue.
-        activity.interstitial.b(new e_2.a().a());
+        activity.interstitial.loadAd(new AdRequest.Builder().build());
         activity.continueAfterAd();
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 }

@@ -1,11 +1,11 @@
 package app.splash.ads;
 
-import e.e.b.b.a.c_2;
-import e.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.Splash_Activity_2;
 
-public class Splash2InterstitialCallback extends c_2 {
+public class Splash2InterstitialCallback extends AdListener {
 
     public final Splash_Activity_2 activity;
 
@@ -14,18 +14,19 @@ public class Splash2InterstitialCallback extends c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void b() {
-        // Passes a newly built e_2 to interstitial.b. g and h have empty bodies.
-        activity.interstitial.b(new e_2.a().a());
+    public void onAdClosed() {
+        // Passes a newly built AdRequest to interstitial.loadAd. onAdLoaded and onAdOpened have empty
+        // bodies.
+        activity.interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 }

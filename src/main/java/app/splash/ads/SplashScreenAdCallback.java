@@ -3,21 +3,22 @@ package app.splash.ads;
 import android.content.Intent;
 import android.os.Handler;
 
-import e.e.b.b.a.c_2;
+import app.ui.SplashActivity;
 
-import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.SplashScreen;
+import com.google.android.gms.ads.AdListener;
+
 import teltara.funnyvideoforwhatsapp.funnyvideo.splashappdevelopers.Activitiess.Splash_Activity1;
 
-public class SplashScreenAdCallback extends c_2 {
+public class SplashScreenAdCallback extends AdListener {
 
-    public final SplashScreen screen;
+    public final SplashActivity screen;
 
-    public SplashScreenAdCallback(SplashScreen screen) {
+    public SplashScreenAdCallback(SplashActivity screen) {
         this.screen = screen;
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Waits 3000 ms, then navigates only if shouldOpenNext is still set. Clearing it first
         // prevents a second launch of Splash_Activity1.
         new Handler().postDelayed(new Runnable() {
@@ -33,30 +34,30 @@ public class SplashScreenAdCallback extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void g() {
-        // Acts only when interstitial.a() is true and navigation hasn't happened yet.
-        if (screen.interstitial.a()) {
+    public void onAdLoaded() {
+        // Acts only when interstitial.isLoaded() is true and navigation hasn't happened yet.
+        if (screen.interstitial.isLoaded()) {
             if (screen.shouldOpenNext) {
                 screen.shouldOpenNext = false;
                 screen.startActivity(new Intent(screen, Splash_Activity1.class));
                 screen.shouldOpenNext = false;
-                screen.interstitial.f();
+                screen.interstitial.show();
             }
         }
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Finishes this screen without starting Splash_Activity1 itself.
         screen.finish();
     }

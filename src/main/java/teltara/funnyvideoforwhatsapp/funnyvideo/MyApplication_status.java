@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.multidex.MultiDexApplication;
+
 import app.util.DownloadCompleteReceiver;
 
-import c.q.f_2;
-
-public class MyApplication_status extends f_2 {
+public class MyApplication_status extends MultiDexApplication {
     public DownloadCompleteReceiver downloadReceiver;
     public boolean registered;
 

@@ -31,9 +31,11 @@ import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.Header;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.b.a.q.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +146,9 @@ public class Category_status extends AppCompatActivity implements android.view.V
             String catName = Uri.encode(getIntent().getStringExtra("catname"));
 
             if (getIntent().getStringExtra("is_lang").equals("yes")){
-                url = "http://videoapi.example/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&artist_id="+catName+"&video_type=1&page="+String.valueOf(page)+"";
+                url = ApiClient.host("http://videoapi.example") + "/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&artist_id="+catName+"&video_type=1&page="+String.valueOf(page)+"";
             }else{
-                url = "http://videoapi.example/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&category_id="+catName+"&video_type=1&page="+String.valueOf(page)+"";
+                url = ApiClient.host("http://videoapi.example") + "/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&category_id="+catName+"&video_type=1&page="+String.valueOf(page)+"";
             }
 
 
@@ -229,6 +231,7 @@ public class Category_status extends AppCompatActivity implements android.view.V
 
 
     public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Category_status activity = Category_status.this;
 
         public VideoAdapter(List<VideoItem> items_) {
             videos = items_;
@@ -250,7 +253,7 @@ public class Category_status extends AppCompatActivity implements android.view.V
             holder.titleView.setText(videos.get(position).title);
             holder.viewsView.setText("null Views");
 
-            e.b.a.b_2.e(context).j(null).a(e_2.s(e.b.a.m.n.k.a_4).f(R.drawable.splash)).v(holder.thumbnailView);
+            Glide.with(context).load((String) null).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash)).into(holder.thumbnailView);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
 
             holder.downloadView.setOnClickListener(new DownloadClickListener(this, position));

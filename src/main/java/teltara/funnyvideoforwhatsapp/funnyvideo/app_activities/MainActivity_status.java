@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,17 +14,21 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
 import app.download.DownloadHelper;
+import app.home.CategoryFragment;
+import app.home.HomeFragment;
+import app.home.LanguageFragment;
+import app.home.PopularFragment;
 import app.ui.AdBridge;
 import app.ui.MainAdListener;
 import app.util.AppUtils;
-
-import c.l.a.r;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
@@ -54,6 +59,7 @@ public class MainActivity_status extends AppCompatActivity {
 
     public static String[] tabTitles;
     public static String label = "";
+    public static String selectedCategory;
     public Context context;
     public ImageView myCreationButton;
     public Toolbar toolbar;
@@ -156,7 +162,7 @@ public class MainActivity_status extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         String currentDateandTime = sdf.format(Calendar.getInstance().getTime()).replace("", "");
 
-        SharedPreferences.Editor editor = e.e.b.c.g0.h.e(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("IsLatter", currentDateandTime);
         editor.commit();
         myCreationButton = findViewById(R.id.mycreation);
@@ -193,12 +199,33 @@ public class MainActivity_status extends AppCompatActivity {
                 adMobInterstitial.show();
     }
 
-    public class TabPagerAdapter extends r {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
         public TabPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 1: return new CategoryFragment();
+                case 2: return new LanguageFragment();
+                case 3: return new PopularFragment();
+                default: return new HomeFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return pageCount;
+        }
+    }
+
+    public static class ExitHandler {
+        public static void afterExit() {
+            showInterstitialIfLoaded();
         }
     }
 

@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.b.k.g;
-
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.facebook.ads.InterstitialAd;
 
@@ -59,7 +61,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
      * Records which button started a download: 8 download, 1 share, 2 WhatsApp. Cancelling the
      * download dialog resets it to 0.
      */
-    public static int PendingAction  = 0;
+    public static int pendingAction  = 0;
     public static String CurrentVideoUrl = "";
     /**
      * Holds the same list object as the source screen's static field; no copy is made.
@@ -79,8 +81,8 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        if (mVideoView.a()) {
-            mVideoView.b(false);
+        if (mVideoView.isPlaying()) {
+            mVideoView.pause();
         }
         BackPressHandler.handle();
         startActivity(new Intent(this, MainActivity_status.class));
@@ -114,38 +116,35 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         // Set before the dialog appears, so the action is recorded while it is
                         // open. Cancel sets it back to 0.
-                        PendingAction = 8;
-                        if (mVideoView.a()) {
-                            mVideoView.b(false);
+                        pendingAction = 8;
+                        if (mVideoView.isPlaying()) {
+                            mVideoView.pause();
                         }
-                        g.a builder = new g.a(this);
-                        builder.a.f = "Are you sure you want to download this Video ?";
-                        builder.a.h = Video_list.get(Video_Index).name;
-                        builder.a.v = true;
-                        builder.a.i = "Download";
-                        builder.a.j = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle("Are you sure you want to download this Video ?");
+                        builder.setMessage(Video_list.get(Video_Index).title);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 DownloadHelper.isDownloading = false;
                                 DownloadHelper.startDownload(Video_list, Video_Index);
                                 DownloadHelper.checkVideoIndex(Video_list, Video_Index);
-                                throw null;
                             }
-                        };
-                        builder.a.k = "Cancel";
-                        builder.a.l = new DialogInterface.OnClickListener() {
+                        });
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Click on cancel will cancel the share action in pending
-                                PendingAction = 0;
+                                pendingAction = 0;
                                 dialogInterface.cancel();
                             }
 
-                        };
-                        g dialog = builder.a();
+                        });
+                        AlertDialog dialog = builder.create();
                         dialog.show();
                         // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                         // Both are coloured after show().
-                        dialog.c(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-                        dialog.c(-2).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     return;
                 } else {
@@ -161,13 +160,13 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                     // MediaStore DATA column, so they are shared without any download.
                     if (getIntentData.equals("Download_11")) {
 
-                        if (mVideoView.a()) {
+                        if (mVideoView.isPlaying()) {
 
-                            mVideoView.b(false);
+                            mVideoView.pause();
 
                         }
 
-                        String videoUrl = String.valueOf(Video_list.get(Video_Index).url);
+                        String videoUrl = String.valueOf(Video_list.get(Video_Index).videoUrl);
                         shareFile(videoUrl);
 
 
@@ -179,21 +178,20 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
                         if (DownloadedFile != null) {
 
-                            mVideoView.b(false);
+                            mVideoView.pause();
                             shareFile(String.valueOf(DownloadedFile));
                         } else {
 
                             // 1 marks a share waiting on this download.
-                            PendingAction = 1;
+                            pendingAction = 1;
 
-                            if (mVideoView.a()) {
-                                mVideoView.b(false);
+                            if (mVideoView.isPlaying()) {
+                                mVideoView.pause();
                             }
 
                             DownloadHelper.isDownloading = false;
                             DownloadHelper.startDownload(Video_list, Video_Index);
                             DownloadHelper.checkVideoIndex(Video_list, Video_Index);
-                            throw null;
                         }
 
 
@@ -215,11 +213,11 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
                         if (getIntentData.equals("Download_11")) {
 
-                            if (mVideoView.a()) {
-                                mVideoView.b(false);
+                            if (mVideoView.isPlaying()) {
+                                mVideoView.pause();
                             }
 
-                            String videoUrl = String.valueOf(Video_list.get(Video_Index).url);
+                            String videoUrl = String.valueOf(Video_list.get(Video_Index).videoUrl);
                             shareToWhatsApp(videoUrl);
 
                         } else {
@@ -230,21 +228,20 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                             DownloadHelper.loadDownloadState(Video_list, Video_Index);
                             if (DownloadedFile != null) {
 
-                                mVideoView.b(false);
+                                mVideoView.pause();
                                 shareToWhatsApp(String.valueOf(DownloadedFile));
                             } else {
 
                                 // 2 marks a WhatsApp share waiting on this download.
-                                PendingAction = 2;
+                                pendingAction = 2;
 
-                                if (mVideoView.a()) {
-                                    mVideoView.b(false);
+                                if (mVideoView.isPlaying()) {
+                                    mVideoView.pause();
                                 }
 
                                 DownloadHelper.isDownloading = false;
                                 DownloadHelper.startDownload(Video_list, Video_Index);
                                 DownloadHelper.checkVideoIndex(Video_list, Video_Index);
-                                throw null;
                             }
 
                         }
@@ -311,7 +308,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
             Video_list = DownloadedFragment_11_status.videoList;
         }
         Log.d("xxxx.....", ".......intent.........videoIndex :: " + Video_Index);
-        videoName.setText(Video_list.get(Video_Index).name);
+        videoName.setText(Video_list.get(Video_Index).title);
         playCurrentVideo();
     }
 
@@ -320,7 +317,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         Log.d("xxxx.....", ".....................onPause.............................");
-        mVideoView.b(false);
+        mVideoView.pause();
     }
 
     @Override
@@ -340,7 +337,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
      * ExoPlayer framework we can play from local and remote both path of video.
      */
     public void playCurrentVideo() {
-        String getCurrentVideoPath = Video_list.get(Video_Index).url;
+        String getCurrentVideoPath = Video_list.get(Video_Index).videoUrl;
 
         CurrentVideoUrl = getCurrentVideoPath;
 
@@ -357,14 +354,14 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
             // The local file name is the item name with ".." removed plus that extension. For
             // example, "cat..jump" with ".mp4" gives "catjump.mp4".
-            if (AppUtils.getVideoFile(Video_list.get(Video_Index).name.replace("..", "").concat(extension)).exists()) {
-                DownloadedFile = AppUtils.getVideoFile(Video_list.get(Video_Index).name.replace("..", "").concat(extension));
+            if (AppUtils.getVideoFile(Video_list.get(Video_Index).title.replace("..", "").concat(extension)).exists()) {
+                DownloadedFile = AppUtils.getVideoFile(Video_list.get(Video_Index).title.replace("..", "").concat(extension));
             } else {
                 DownloadedFile = null;
             }
 
-            if (mVideoView.a()) {
-                mVideoView.b(false);
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
             }
 
             // A local copy is preferred over streaming. The remote branch parses the original URL,
@@ -372,39 +369,39 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
             if (DownloadedFile != null) {
                 mp4VideoUri = Uri.fromFile(DownloadedFile);
             } else {
-                mp4VideoUri = Uri.parse(Video_list.get(Video_Index).url);
+                mp4VideoUri = Uri.parse(Video_list.get(Video_Index).videoUrl);
             }
 
             mVideoView.setVideoURI(mp4VideoUri);
 
-            mVideoView.setOnPreparedListener(new e.c.a.a.k.d_2() {
+            mVideoView.setOnPreparedListener(new OnPreparedListener() {
 
                 @Override
-                public void a() {
+                public void onPrepared() {
 
                 }
             });
 
-            mVideoView.setOnErrorListener(new e.c.a.a.k.c_2() {
+            mVideoView.setOnErrorListener(new OnErrorListener() {
                 @Override
-                public boolean a(Exception e) {
+                public boolean onError(Exception e) {
 
                     return true;
                 }
             });
 
-            mVideoView.c();
+            mVideoView.start();
 
             // When a video finishes, the next item plays automatically. Running past the end
             // closes the screen. Each playCurrentVideo call registers these listeners again.
-            mVideoView.setOnCompletionListener(new e.c.a.a.k.b_2() {
+            mVideoView.setOnCompletionListener(new OnCompletionListener() {
                 @Override
-                public void a() {
+                public void onCompletion() {
                     Video_Index++;
                     Log.d("xxxx.....", "................videoIndex :: " + Video_Index);
                     Log.d("xxxx.....", "................Video_list.size() :: " + Video_list.size());
                     if (Video_list.size() > Video_Index) {
-                        videoName.setText(Video_list.get(Video_Index).name);
+                        videoName.setText(Video_list.get(Video_Index).title);
                         playCurrentVideo();
 
                     } else {
@@ -414,6 +411,12 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                 }
             });
 
+        }
+    }
+
+    public static class BackPressHandler {
+        public static void handle() {
+            pendingAction = 0;
         }
     }
 

@@ -73,16 +73,16 @@ public class DownloadedFragment_11_status extends AppCompatActivity {
 
                 VideoItem video = new VideoItem();
                 String videoId = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
-                video.name = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME));
+                video.title = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME));
                 long videoDateAdded = Long.parseLong(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_ADDED))) * 1000L;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm:ss", Locale.US);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(videoDateAdded);
                 dateFormat.format(calendar.getTime());
-                // url holds a file path from DATA, not a web address, so the player and share code
+                // videoUrl holds a file path from DATA, not a web address, so the player and share code
                 // treat these items as local files.
-                video.url = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
-                Log.d("dddd.....", "......videoCursor..........video.getName() ::: " + video.name);
+                video.videoUrl = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
+                Log.d("dddd.....", "......videoCursor..........video.getName() ::: " + video.title);
                 tmp.add(video);
             }
 

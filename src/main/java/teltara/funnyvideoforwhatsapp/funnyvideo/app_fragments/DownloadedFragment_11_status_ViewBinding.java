@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.a.a;
+import butterknife.internal.Utils;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 
@@ -19,7 +19,7 @@ public class DownloadedFragment_11_status_ViewBinding implements Unbinder {
   public DownloadedFragment_11_status_ViewBinding(DownloadedFragment_11_status fragment,
       View view) {
     this.fragment = fragment;
-    fragment.BindData = a.a(view, R.id.BindData, "field 'BindData'", RecyclerView.class);
+    fragment.BindData = Utils.findRequiredViewAsType(view, R.id.BindData, "field 'BindData'", RecyclerView.class);
   }
 
   @Override
