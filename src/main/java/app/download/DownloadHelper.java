@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.List;
 
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_status;
+import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.VideoplayerActivity;
 
 /**
  * Holds static state for the download flow: the activity, the video list, the manager, the
@@ -77,6 +78,7 @@ public class DownloadHelper {
                     DownloadHelper.videos.get(videoIndex).title.replace("..",
                             "") + str).exists() ? AppUtils.getVideoFile(DownloadHelper.videos
                     .get(videoIndex).title.replace("..", "") + str) : null;
+            VideoplayerActivity.DownloadedFile = downloadedFile;
 
             Log.d("HHHH....", "...............DownloadedFile :: "
                     + downloadedFile);

@@ -45,9 +45,9 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_fragments.DownloadedFragment
 public class VideoplayerActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Set by playCurrentVideo when a local copy of the current item exists, and null otherwise.
-     * The button handlers read it after DownloadHelper.loadDownloadState to decide between sharing
-     * the file and starting a download.
+     * Set by playCurrentVideo and by DownloadHelper.loadDownloadState when a local copy of the
+     * item exists, and null otherwise. The button handlers read it after loadDownloadState to
+     * decide between sharing the file and starting a download.
      */
     public static File DownloadedFile = null;
 
