@@ -1,0 +1,68 @@
+package teltara.funnyvideoforwhatsapp.funnyvideo.app_activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ApiServer;
+import teltara.funnyvideoforwhatsapp.funnyvideo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class Category_statusTest {
+    @Rule public ApiServer api = new ApiServer();
+
+    static Category_status open(String catname, String isLang) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Category_status.class).putExtra("catname", catname).putExtra("is_lang", isLang);
+        return Robolectric.buildActivity(Category_status.class, intent).setup().get();
+    }
+
+    static String title(Category_status list, int position) {
+        return ((TextView) list.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lblTitle)).getText().toString();
+    }
+
+    @Test
+    public void postsTheSelectionShowsItAndOpensThePlayerAtTheTappedItem() throws Exception {
+        Category_status byArtist = open("5", "yes");
+        ApiServer.waitFor(() -> byArtist.recyclerView.getAdapter() != null);
+        Map<String, String> sent = api.server.requests.get(0);
+        assertEquals("POST", sent.get("method"));
+        assertEquals("5", sent.get("artist_id"));
+        assertEquals("5", sent.get("cat_id"));
+        assertEquals("category", sent.get("type"));
+        assertEquals("1", sent.get("page"));
+        assertEquals("Wedding Dance Floor", title(byArtist, 0));
+        assertEquals("Birthday Bash", title(byArtist, 1));
+
+        byArtist.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent player = shadowOf(byArtist).getNextStartedActivity();
+        assertEquals(VideoplayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("category", player.getStringExtra("list_video"));
+        assertEquals("Birthday Bash", Category_status.videos.get(VideoplayerActivity.Video_Index).title);
+
+        Category_status byCategory = open("4", "no");
+        ApiServer.waitFor(() -> byCategory.recyclerView.getAdapter() != null);
+        assertTrue(api.server.requests.stream().anyMatch(r -> "4".equals(r.get("category_id")) && !r.containsKey("artist_id")));
+        assertEquals("First Date Nerves", title(byCategory, 0));
+    }
+
+    @Test
+    public void aReplyWithoutDataShowsTheReloadButton() throws Exception {
+        Category_status list = open("none", "yes");
+        ApiServer.waitFor(() -> list.reloadButton.getVisibility() == View.VISIBLE);
+        assertNull(list.recyclerView.getAdapter());
+    }
+}
