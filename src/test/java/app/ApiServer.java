@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
+import app.util.ApiClient;
 import stubs.api.VideoApiServer;
 
 /**
@@ -26,6 +28,15 @@ public class ApiServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // Lets the app's requests in flight end here: one refused and retried later would answer in the next test.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiClient.getClient().getThreadPool();
+        for (int i = 0; i < 200 && requests.getActiveCount() > 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.stop();
         System.clearProperty("api.host");
     }
