@@ -76,10 +76,10 @@ public class HomeFragmentTest {
         ApiServer.waitFor(() -> home.reloadButton.getVisibility() == View.VISIBLE);
         assertNull(home.recyclerView.getAdapter());
         // Popular fails too: its toast is cleared, and the reload fails again with Home's own.
-        ApiServer.waitFor(() -> ShadowToast.shownToastCount() >= 2);
+        ApiServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
         ShadowToast.reset();
         home.reloadButton.performClick();
-        ApiServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        ApiServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Oops!!! Please try again", ShadowToast.getTextOfLatestToast());
 
         api.server.failing = false;

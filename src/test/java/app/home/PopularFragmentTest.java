@@ -56,10 +56,10 @@ public class PopularFragmentTest {
         ApiServer.waitFor(() -> popular.reloadButton.getVisibility() == View.VISIBLE);
         assertNull(popular.recyclerView.getAdapter());
         // Home fails too: its toast is cleared, and the reload fails again with Popular's own.
-        ApiServer.waitFor(() -> ShadowToast.shownToastCount() >= 2);
+        ApiServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
         ShadowToast.reset();
         popular.reloadButton.performClick();
-        ApiServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        ApiServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Oops!!! Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, popular.reloadButton.getVisibility());
     }
