@@ -11,8 +11,8 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.VideoplayerActivi
  * A tap on a row plays the video at this position, the same as the popup's Play entry. retryCount
  * is reset to 0 before each new playback.
  *
- * For a Popular cell it opens the player the same way. The player reads its index and mode from static fields, so
- * those are set before the activity starts.
+ * For a Popular cell it opens the player the same way. The player reads its index and mode from
+ * static fields, so those are set before the activity starts.
  */
 public class PlayClickListener implements View.OnClickListener {
     public final DownloadAdapter adapter;
