@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.nio.file.Paths;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -28,14 +30,14 @@ public class ApiServer extends ExternalResource {
 
     @Override
     protected void after() {
-        // Lets the app's requests in flight end here: one refused and retried later would answer in the next test.
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiClient.getClient().getThreadPool();
-        for (int i = 0; i < 200 && requests.getActiveCount() > 0; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
+        // Lets the app's requests of this test end here: one refused and retried later would answer in the next test.
+        ExecutorService requests = ApiClient.getClient().getThreadPool();
+        ApiClient.getClient().setThreadPool(Executors.newCachedThreadPool());
+        requests.shutdown();
+        try {
+            requests.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         server.stop();
         System.clearProperty("api.host");
