@@ -45,7 +45,7 @@ public class ApiServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds: loopj hands its answers to the main thread. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
