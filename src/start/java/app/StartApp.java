@@ -16,16 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.VideoApiServer;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_status;
 
@@ -36,47 +35,39 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_stat
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @Rule public ApiServer api = new ApiServer();
 
     @Test
     public void start() throws Exception {
-        VideoApiServer server = VideoApiServer.start(0, Paths.get(System.getProperty("stubs.data", "stubs/videos.json")));
-        System.setProperty("api.host", server.baseUrl());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-            // INTERNET and ACCESS_NETWORK_STATE are granted at install on a device; the user allows storage.
-            shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Activity splashOne = launch(shadowOf(splash).getNextStartedActivity());
-            splashOne.findViewById(R.id.btnStart).performClick();
+        // INTERNET and ACCESS_NETWORK_STATE are granted at install on a device; the user allows storage.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splashOne = launch(shadowOf(splash).getNextStartedActivity());
+        splashOne.findViewById(R.id.btnStart).performClick();
 
-            Activity splashTwo = launch(shadowOf(splashOne).getNextStartedActivity());
-            View tapToStart = splashTwo.findViewById(R.id.splash2_tap_text);
-            tapToStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            tapToStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Activity splashTwo = launch(shadowOf(splashOne).getNextStartedActivity());
+        View tapToStart = splashTwo.findViewById(R.id.splash2_tap_text);
+        tapToStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tapToStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 
-            MainActivity_status main = (MainActivity_status) launch(shadowOf(splashTwo).getNextStartedActivity());
-            RecyclerView grid = main.findViewById(R.id.BindData);
-            for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        MainActivity_status main = (MainActivity_status) launch(shadowOf(splashTwo).getNextStartedActivity());
+        RecyclerView grid = main.findViewById(R.id.BindData);
+        ApiServer.waitFor(() -> grid.getAdapter() != null);
 
-            TabLayout tabs = main.findViewById(R.id.tabLayout);
-            System.out.println("Main screen: " + tabs.getTabCount() + " tabs");
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                System.out.println("  tab " + MainActivity_status.tabTitles[i] + (tabs.getSelectedTabPosition() == i ? " (selected)" : ""));
-            }
-            System.out.println("Home grid (" + (grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount()) + " videos):");
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                View cell = grid.getChildAt(i);
-                System.out.println("  " + ((TextView) cell.findViewById(R.id.lblTitle)).getText()
-                        + " | " + ((TextView) cell.findViewById(R.id.lblViews)).getText());
-            }
-        } finally {
-            server.stop();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        System.out.println("Main screen: " + tabs.getTabCount() + " tabs");
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println("  tab " + MainActivity_status.tabTitles[i] + (tabs.getSelectedTabPosition() == i ? " (selected)" : ""));
+        }
+        System.out.println("Home grid (" + grid.getAdapter().getItemCount() + " videos):");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            System.out.println("  " + ((TextView) cell.findViewById(R.id.lblTitle)).getText()
+                    + " | " + ((TextView) cell.findViewById(R.id.lblViews)).getText());
         }
     }
 
