@@ -144,6 +144,8 @@ public class DownloadHelper {
                 new Thread(new DownloadPoller(downloadId, name)).start();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog != null) progressDialog.dismiss();
+                AppUtils.showToast(activity, "Oops!! Please try after some time");
             }
         } else {
 

@@ -38,12 +38,21 @@ public final class DownloadPoller implements Runnable {
 						// posted.
 						DownloadHelper.isDownloading = false;
 						progress = -1;
+					} else if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+						// -2 tells the UI that the download has failed
+						DownloadHelper.isDownloading = false;
+						progress = -2;
 					}
 
 					DownloadHelper.activity.runOnUiThread(new ProgressUpdater(
 							progress, fileName));
 
 					c.close();
+				} else {
+					// The download was removed, so it ends as failed.
+					if (c != null) c.close();
+					DownloadHelper.isDownloading = false;
+					DownloadHelper.activity.runOnUiThread(new ProgressUpdater(-2, fileName));
 				}
 			}
 		} catch (Exception e) {

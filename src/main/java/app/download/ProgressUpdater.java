@@ -13,7 +13,7 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_fragments.DownloadedFragment
 
 /**
  * Runs on the UI thread and applies one progress value to the shared dialog. For -1 it also closes
- * out the download and performs any pending share action.
+ * out the download and performs any pending share action; -2 closes a failed one.
  */
 public final class ProgressUpdater implements Runnable {
 	public final int progress;
@@ -27,6 +27,11 @@ public final class ProgressUpdater implements Runnable {
 			DownloadHelper.progressDialog.setProgress(progress);
 			if (progress == 99) {
 				MainActivity_status.pendingCount = 0;
+			}
+			// -2 is the marker that DownloadPoller sends once the download has failed or was removed.
+			if (progress == -2) {
+				DownloadHelper.progressDialog.dismiss();
+				AppUtils.showToast(DownloadHelper.activity, "Oops!! Please try after some time");
 			}
 			// -1 is the completion marker that DownloadPoller sends once the status is successful.
 			if (progress == -1) {

@@ -39,12 +39,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             if (DownloadedFragment_11_status.videoList.indexOf(videoItem) >= 0)
                 DownloadedFragment_11_status.videoList.remove(DownloadedFragment_11_status.videoList.indexOf(videoItem));
 
-            adapter.context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "='" + path + "'", null);
+            adapter.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "='" + path + "'", null);
+            boolean deleteFile = new File(videoItem.videoUrl).delete();
             adapter.editMetadata(videoItem);
             File file = new File(videoItem.videoUrl);
             adapter.scanMedia(adapter.context, file);
-            boolean deleteFile = new File(videoItem.videoUrl).delete();
-            Toast.makeText(adapter.context, " Deleted Successful !! \n"+ videoItem.title, Toast.LENGTH_LONG).show();
+            if (deleteFile) Toast.makeText(adapter.context, " Deleted Successful !! \n"+ videoItem.title, Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.getMessage();

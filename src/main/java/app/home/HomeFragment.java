@@ -52,10 +52,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public int page = 1;
     public int scrollPosition = 0;
     /**
-     * Static, so the flag is shared by every HomeFragment in the process. Once any offline attempt
-     * clears it, neither offline branch below shows the reload controls again.
+     * Static, so the flag is shared by every HomeFragment in the process. Each new view sets it
+     * again; once an offline attempt clears it, neither offline branch below shows the reload
+     * controls again for that view.
      */
     public static boolean isFirstLoad = true;
+    /** True while a next-page request is on its way. */
+    public boolean loadingMore;
     public GridLayoutManager layoutManager;
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
@@ -100,10 +103,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                // page is advanced before the request, so GetHomeLodMore asks for the page after
-                // the last one requested.
-                page++;
-                GetHomeLodMore();
+                // Only a scroll down to the end of the grid asks for more, and only when no page is
+                // on its way. page is advanced before the request, so GetHomeLodMore asks for the
+                // page after the last one requested.
+                if (dy > 0 && !loadingMore && !recyclerView.canScrollVertically(1)) {
+                    page++;
+                    GetHomeLodMore();
+                }
             }
         });
 
@@ -112,6 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         networkLayout.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
         reloadButton.setOnClickListener(this);
+        isFirstLoad = true;
 
         // The list must exist before loading, because both response handlers append to it.
         videoList = new ArrayList<>();
@@ -155,6 +162,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         if(AppUtils.isNetworkAvailable(getContext())) {
             String url = ApiClient.host("http://videoapi.example") + "/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
             Log.e("HHHH......", "HomeFragment....11........GetHomeLodMore ::: page " + page);
+            loadingMore = true;
             ApiClient.getClient().get(url, new HomeFragment.LoadMoreHandler());
         }
         else
@@ -284,6 +292,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
      * adapter when one exists.
      */
     public class LoadMoreHandler extends JsonHttpResponseHandler {
+
+        @Override
+        public void onFinish() {
+            loadingMore = false;
+        }
 
         @Override
         public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response)

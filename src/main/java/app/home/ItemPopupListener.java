@@ -91,7 +91,7 @@ public class ItemPopupListener implements View.OnClickListener {
                         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
                         return true;
                 }
-                return onMenuItemClick(item);
+                return false;
             }
         });
 

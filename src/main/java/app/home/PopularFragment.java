@@ -46,8 +46,8 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.R;
  */
 public class PopularFragment extends Fragment implements View.OnClickListener {
     /**
-     * This flag is static, so it outlives any single fragment view. Once it is false, an offline
-     * call to loadVideos leaves the views as they are.
+     * This flag is static, so it outlives any single fragment view, and each new view sets it
+     * again. Once it is false, an offline call to loadVideos leaves the views as they are.
      */
     public static boolean firstLoad = true;
     /**
@@ -71,6 +71,8 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
      * The server page number. It starts at 1 and is added to every request URL.
      */
     public int page = 1;
+    /** True while a page request is on its way. */
+    public boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,10 +111,12 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Each scroll callback moves to the next page and requests it. Its results are
-                // appended to videos.
-                page++;
-                loadVideos();
+                // A scroll down to the end of the grid, with no page on its way, moves to the next
+                // page and requests it. Its results are appended to videos.
+                if (dy > 0 && !loading && !recyclerView.canScrollVertically(1)) {
+                    page++;
+                    loadVideos();
+                }
                 Log.d("ssss.....","PopularFrg............onScrolled....... ");
             }
         });
@@ -122,9 +126,13 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
         networkLayout.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
         reloadButton.setOnClickListener(this);
+        firstLoad = true;
 
-        // A fresh list for each view creation. Every successful response appends to it.
+        // A fresh list, adapter and first page for each view creation. Every successful response
+        // appends to the list.
         videos = new ArrayList<>();
+        adapter = null;
+        page = 1;
         loadVideos();
     }
 
@@ -140,6 +148,7 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
             String secretCode = SplashActivity.secretCode;
             String url=ApiClient.host("https://api.example") + "/admin/api/deenew_api.php?key=YOUR_API_KEY&param_key=12324560&req=popularstatus&video_type=1&page="+String.valueOf(page) ;
             // The response arrives in VideoResponseHandler, which appends it to videos.
+            loading = true;
             ApiClient.getClient().get(url, new VideoResponseHandler());
         } else if (firstLoad) {
             firstLoad = false;
@@ -185,9 +194,9 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(final VideoViewHolder holder, final int position) {
             holder.titleView.setText(videoList.get(position).title);
-            holder.viewsView.setText("null Views");
+            holder.viewsView.setText(videoList.get(position).getViews() + " Views");
 
-            Glide.with(getContext()).load((String) null)
+            Glide.with(getContext()).load(videoList.get(position).videoThumbnailUrl)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash))
                     .into(holder.thumbnailView);
 
@@ -224,6 +233,11 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
      * Handles the response for one requested page.
      */
     public class VideoResponseHandler extends JsonHttpResponseHandler {
+        @Override
+        public void onFinish() {
+            loading = false;
+        }
+
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);

@@ -58,12 +58,12 @@ public class SplashActivity extends AppCompatActivity {
         editor.commit();
 
 
-        // The trigger is today at 18:30:00 local time. If that time has already passed,
-        // AlarmManager fires the alarm immediately and then once a day.
+        // The trigger is the next 18:30:00 local time: today, or tomorrow once today's has passed.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 18);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, MyReceiver_status.class);

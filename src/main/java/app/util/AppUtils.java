@@ -22,14 +22,15 @@ public class AppUtils {
 
     /**
      * Returns true only if mobile (type 0) or Wi-Fi (type 1) is connected and an active connected
-     * network exists. Any exception, such as a null context or getNetworkInfo returning null,
-     * gives false.
+     * network exists. Any exception, such as a null context, gives false.
      */
     public static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-            return (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) && activeNetwork != null && activeNetwork.isConnected();
+            // A device without one of the two radios has no NetworkInfo for it.
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+            return ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) && activeNetwork != null && activeNetwork.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -73,6 +73,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                                 }
                             }
                             // Returns without logging, whether or not a row was found.
+                            cursor.close();
                             return;
                         } else {
                             error = "Cursor not found";

@@ -35,13 +35,13 @@ public class DownloadDatabase extends SQLiteOpenHelper {
         Log.e("dddd.....Download","...video.getName() :::: "+downloadVideo.title);
         contentValues.put("TITLE", downloadVideo.title);
         contentValues.put("URL", downloadVideo.videoUrl);
-        // Only TITLE and URL carry data. THUMB and VIEWS are stored as NULL, and LIKES and
-        // CATEGORY as empty strings.
+        // TITLE and URL carry the video's data and CATEGORY the selected category. THUMB and VIEWS
+        // are stored as NULL, and LIKES as an empty string.
         contentValues.put("THUMB", (String) null);
         contentValues.put("VIEWS", (String) null);
         contentValues.put("LIKES", "");
         String category = MainActivity_status.selectedCategory;
-        contentValues.put("CATEGORY", "");
+        contentValues.put("CATEGORY", category);
         writableDatabase.insert("TABLE_DOWNLOAD_VIDEO", null, contentValues);
         Log.e("dddd......","................................................contentValues :: "+contentValues);
         // The database is closed after every insert.

@@ -84,6 +84,30 @@ public class DownloadHelperTest {
         assertDownloads(player, () -> player.fabDownload, () -> Category_status.videos.get(0));
     }
 
+    @Test
+    public void aDownloadThatFailsOrCannotStartClosesTheProgressAndSaysSo() throws Exception {
+        grantPermissions();
+        Category_status list = openCategory();
+        confirmDownload(cell(list.recyclerView, 2));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        DeviceDownloadManager.finish(1, false);
+        ApiServer.waitFor(() -> !progress.isShowing());
+        assertEquals("Oops!! Please try after some time", ShadowToast.getTextOfLatestToast());
+
+        // a link that the download manager refuses
+        Category_status.videos.get(3).videoUrl = "ftp://videoapi.example/uploads/clip.mp4";
+        ShadowToast.reset();
+        confirmDownload(cell(list.recyclerView, 3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Oops!! Please try after some time", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void confirmDownload(View cell) {
+        cell.findViewById(R.id.imgDownload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends Fragment> T fragment(MainActivity_status main, Class<T> type) {
         return type.cast(main.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).findFirst().get());

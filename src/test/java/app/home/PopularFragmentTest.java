@@ -3,7 +3,9 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import app.ApiServer;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
@@ -41,12 +47,41 @@ public class PopularFragmentTest {
         assertEquals("Sweet Proposal", title(popular, 1));
         assertEquals(View.GONE, popular.networkLayout.getVisibility());
 
-        popular.recyclerView.scrollBy(0, 200);
+        View cell = popular.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("http://videoapi.example/uploads/rainy-day-love.jpg", ReflectionHelpers.getField(
+                new DrawableImageViewTarget(cell.findViewById(R.id.imgThumbnail)).getRequest(), "model"));
+
+        // Only a scroll down to the end asks for the next page, and only once while it is on its way.
+        popular.recyclerView.scrollBy(0, 100000);
+        popular.recyclerView.scrollBy(0, -50);
+        popular.recyclerView.scrollBy(0, 100000);
         ApiServer.waitFor(() -> popular.recyclerView.getAdapter().getItemCount() == 12);
         assertTrue(api.server.requests.stream().anyMatch(r -> r.get("path").endsWith("deenew_api.php") && "2".equals(r.get("page"))));
         popular.recyclerView.scrollToPosition(11);
         ApiServer.waitFor(() -> popular.recyclerView.findViewHolderForAdapterPosition(11) != null);
         assertEquals("Guitar Cover Song", title(popular, 11));
+        assertEquals(2, popular.page);
+
+        // A new view of the fragment shows page 1 again, in its own grid.
+        recreateView(popular);
+        ApiServer.waitFor(() -> popular.recyclerView.getAdapter() != null);
+        assertEquals(10, popular.recyclerView.getAdapter().getItemCount());
+        assertEquals("Rainy Day Love", PopularFragment.videoList.get(0).title);
+    }
+
+    static void recreateView(PopularFragment popular) {
+        popular.getParentFragmentManager().beginTransaction().detach(popular).commitNow();
+        popular.getParentFragmentManager().beginTransaction().attach(popular).commitNow();
+    }
+
+    @Test
+    public void offlineEveryNewViewShowsTheReloadButton() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        PopularFragment popular = popular();
+        assertEquals(View.VISIBLE, popular.reloadButton.getVisibility());
+        recreateView(popular);
+        assertEquals(View.VISIBLE, popular.reloadButton.getVisibility());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,5 +79,17 @@ public class SplashActivityTest {
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(MyReceiver_status.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // Launched at 20:00, the reminder is tomorrow's 18:30: one already past would fire at once.
+        long now = Calendar.getInstance().getTimeInMillis(), day = AlarmManager.INTERVAL_DAY;
+        long offset = Math.floorMod(20 * day / 24 - now, day);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "at 20:00"));
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() > now);
     }
 }

@@ -28,6 +28,11 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public boolean show() {
         if (!loaded) return false;
         loaded = false;

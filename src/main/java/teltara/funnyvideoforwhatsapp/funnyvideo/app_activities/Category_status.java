@@ -48,6 +48,9 @@ public class Category_status extends AppCompatActivity implements android.view.V
 
     public static boolean firstLoad = true;
 
+    /** True while a page request is on its way. */
+    public boolean loading;
+
     public RecyclerView recyclerView;
 
     public Button reloadButton;
@@ -98,18 +101,20 @@ public class Category_status extends AppCompatActivity implements android.view.V
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
-            // Requests the next page on every scroll event
+            // Requests the next page on a scroll down to the end of the grid, with no page on its way
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                page++;
-                loadVideos();
+                if (dy > 0 && !loading && !recyclerView.canScrollVertically(1)) {
+                    page++;
+                    loadVideos();
+                }
             }
         });
 
         networkLayout.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
         reloadButton.setOnClickListener(this);
-
+        firstLoad = true;
 
         allItems = new ArrayList<>();
         loadVideos();
@@ -153,6 +158,7 @@ public class Category_status extends AppCompatActivity implements android.view.V
 
 
 
+            loading = true;
             ApiClient.getClient().post(url		, requestParams, new ResponseHandler());
 
         } else {
@@ -165,6 +171,11 @@ public class Category_status extends AppCompatActivity implements android.view.V
     }
 
     public class ResponseHandler extends JsonHttpResponseHandler {
+
+        @Override
+        public void onFinish() {
+            loading = false;
+        }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -251,9 +262,9 @@ public class Category_status extends AppCompatActivity implements android.view.V
 
             // Bind title and views
             holder.titleView.setText(videos.get(position).title);
-            holder.viewsView.setText("null Views");
+            holder.viewsView.setText(videos.get(position).getViews() + " Views");
 
-            Glide.with(context).load((String) null).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash)).into(holder.thumbnailView);
+            Glide.with(context).load(videos.get(position).videoThumbnailUrl).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.splash)).into(holder.thumbnailView);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
 
             holder.downloadView.setOnClickListener(new DownloadClickListener(this, position));

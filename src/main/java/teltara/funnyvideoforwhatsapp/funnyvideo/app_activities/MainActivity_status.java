@@ -178,6 +178,7 @@ public class MainActivity_status extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (this.fbInterstitial != null) this.fbInterstitial.destroy();
         this.fbInterstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
         this.fbInterstitial.setAdListener(new MainAdListener(this));
         this.fbInterstitial.loadAd();
@@ -191,6 +192,12 @@ public class MainActivity_status extends AppCompatActivity {
             viewPager.setCurrentItem(4);
 
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(showAdTask);
     }
 
     public static void showInterstitialIfLoaded() {

@@ -86,6 +86,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
         }
         BackPressHandler.handle();
         startActivity(new Intent(this, MainActivity_status.class));
+        finish();
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
@@ -93,14 +94,18 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Every button needs storage permission first. Without it, control falls through to the
-     * request at the bottom.
+     * Every button but the back arrow needs storage permission first. Without it, control falls
+     * through to the request at the bottom.
      */
     @Override
     public void onClick(View v) {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         v.setAnimation(anim);
 
+        if (v.getId() == R.id.iv_back) {
+            finish();
+            return;
+        }
         if (AppUtils.hasPermissions(this)) {
             Log.d("xxxx......", "onClick.............v...DownloadedFile :: " + DownloadedFile);
             Log.d("xxxx......", "onClick.............v...videoIndex :: " + Video_Index);
@@ -254,11 +259,6 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                     AppUtils.requestPermissions(this);
                 }
             }
-
-            if (v.getId() == R.id.iv_back) {
-                finish();
-                return;
-            }
         }
         AppUtils.requestPermissions(this);
     }
@@ -325,7 +325,8 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
 
         // A new interstitial is created and requested on every resume, so onBackPressed sees the
-        // one from the latest resume.
+        // one from the latest resume. The one before it is released.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
         interstitialAd.setAdListener(new VideoAdListener(VideoplayerActivity.this));
         interstitialAd.loadAd();

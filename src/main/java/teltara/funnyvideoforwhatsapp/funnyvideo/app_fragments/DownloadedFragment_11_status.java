@@ -85,6 +85,7 @@ public class DownloadedFragment_11_status extends AppCompatActivity {
                 Log.d("dddd.....", "......videoCursor..........video.getName() ::: " + video.title);
                 tmp.add(video);
             }
+            videoCursor.close();
 
             // The list is rebuilt on every resume so new downloads appear. The adapter is
             // recreated to match.

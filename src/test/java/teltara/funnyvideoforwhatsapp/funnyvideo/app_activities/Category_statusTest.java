@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import app.ApiServer;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
@@ -46,6 +49,10 @@ public class Category_statusTest {
         assertEquals("1", sent.get("page"));
         assertEquals("Wedding Dance Floor", title(byArtist, 0));
         assertEquals("Birthday Bash", title(byArtist, 1));
+        View cell = byArtist.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Category_status.videos.get(1).getViews() + " Views", ((TextView) cell.findViewById(R.id.lblViews)).getText().toString());
+        assertEquals(Category_status.videos.get(1).videoThumbnailUrl, ReflectionHelpers.getField(
+                new DrawableImageViewTarget(cell.findViewById(R.id.imgThumbnail)).getRequest(), "model"));
 
         byArtist.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent player = shadowOf(byArtist).getNextStartedActivity();
@@ -57,6 +64,19 @@ public class Category_statusTest {
         ApiServer.waitFor(() -> byCategory.recyclerView.getAdapter() != null);
         assertTrue(api.server.requests.stream().anyMatch(r -> "4".equals(r.get("category_id")) && !r.containsKey("artist_id")));
         assertEquals("First Date Nerves", title(byCategory, 0));
+    }
+
+    @Test
+    public void onlyAScrollToTheEndAsksForTheNextPageOnceWhileItIsOnItsWay() throws Exception {
+        Category_status list = open("1", "yes");
+        ApiServer.waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        list.recyclerView.scrollBy(0, 100000);
+        list.recyclerView.scrollBy(0, -50);
+        list.recyclerView.scrollBy(0, 100000);
+        ApiServer.waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 12);
+        list.recyclerView.scrollToPosition(11);
+        ApiServer.waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(11) != null);
+        assertEquals(2, list.page);
     }
 
     @Test

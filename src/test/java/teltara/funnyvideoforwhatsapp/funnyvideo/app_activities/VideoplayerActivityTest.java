@@ -79,17 +79,17 @@ public class VideoplayerActivityTest {
         assertEquals(videos.get(2).videoUrl, video.getVideoURIString());
         assertEquals(videos.get(2).title, player.videoName.getText().toString());
 
-        VideoplayerActivity.pendingAction = 1;
-        player.onBackPressed();
-        assertEquals(MainActivity_status.class.getName(),
-                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, VideoplayerActivity.pendingAction);
-
         while (VideoplayerActivity.Video_Index < videos.size()) {
             assertFalse(player.isFinishing());
             video.getOnCompletionListener().onCompletion(null);
         }
         assertTrue(player.isFinishing());
+
+        VideoplayerActivity.pendingAction = 1;
+        player.onBackPressed();
+        assertEquals(MainActivity_status.class.getName(),
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, VideoplayerActivity.pendingAction);
     }
 
     @Test

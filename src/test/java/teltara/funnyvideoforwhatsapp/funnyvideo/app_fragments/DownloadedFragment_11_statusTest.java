@@ -53,6 +53,7 @@ public class DownloadedFragment_11_statusTest {
     /** The device's MediaStore: video rows in a table that answers the app's selection and order. */
     public static class MediaRows extends ContentProvider {
         SQLiteDatabase db;
+        static Cursor last;
         @Override public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("create table v(_id integer primary key, _display_name, title, date_added, duration,"
@@ -60,7 +61,7 @@ public class DownloadedFragment_11_statusTest {
             return true;
         }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-            return db.query("v", p, s, a, null, null, order);
+            return last = db.query("v", p, s, a, null, null, order);
         }
         @Override public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, db.insert("v", null, values));
@@ -124,6 +125,7 @@ public class DownloadedFragment_11_statusTest {
 
         RecyclerView list = screen.findViewById(R.id.BindData);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(MediaRows.last.isClosed());
         assertEquals("new.mp4", ((TextView) row(screen, 0).findViewById(R.id.lblTitle)).getText().toString());
         assertEquals("old.mp4", ((TextView) row(screen, 1).findViewById(R.id.lblTitle)).getText().toString());
         assertEquals(-1, thumbnail(screen, 0));
