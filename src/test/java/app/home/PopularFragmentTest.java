@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.ApiServer;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_status;
+import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.VideoplayerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopularFragmentTest {
@@ -50,6 +52,11 @@ public class PopularFragmentTest {
         View cell = popular.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("http://videoapi.example/uploads/rainy-day-love.jpg", ReflectionHelpers.getField(
                 new DrawableImageViewTarget(cell.findViewById(R.id.imgThumbnail)).getRequest(), "model"));
+        popular.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.divHome).performClick();
+        Intent play = shadowOf(popular.getActivity()).getNextStartedActivity();
+        assertEquals(VideoplayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Popular", play.getStringExtra("list_video"));
+        assertEquals(1, VideoplayerActivity.Video_Index);
 
         // Only a scroll down to the end asks for the next page, and only once while it is on its way.
         popular.recyclerView.scrollBy(0, 100000);

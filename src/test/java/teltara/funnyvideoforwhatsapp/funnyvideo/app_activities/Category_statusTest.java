@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,13 @@ public class Category_statusTest {
         list.recyclerView.scrollToPosition(11);
         ApiServer.waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(11) != null);
         assertEquals(2, list.page);
+    }
+
+    @Test
+    public void offlineEveryOpeningShowsTheReloadButton() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(View.VISIBLE, open("1", "yes").reloadButton.getVisibility());
+        assertEquals(View.VISIBLE, open("1", "yes").reloadButton.getVisibility());
     }
 
     @Test
