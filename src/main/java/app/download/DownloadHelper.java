@@ -51,7 +51,7 @@ public class DownloadHelper {
 
     public static void checkVideoIndex(final List<VideoItem> videos,
                                        final int videoIndex) {
-        VideoItem svm = DownloadHelper.videos.get(videoIndex);
+        VideoItem video = DownloadHelper.videos.get(videoIndex);
     }
 
     public static void loadDownloadState(final List<VideoItem> videos,
@@ -94,11 +94,11 @@ public class DownloadHelper {
         if (downloadedFile == null) {
             DownloadHelper.videos = videos;
             try {
-                VideoItem svm = DownloadHelper.videos.get(videoIndex);
-                videoStore.insertVideo(svm);
+                VideoItem video = DownloadHelper.videos.get(videoIndex);
+                videoStore.insertVideo(video);
 
-                Log.e("dddd....hh.......", "....svm.getName() ::: "
-                        + svm.title);
+                Log.e("dddd....hh.......", "....video.title ::: "
+                        + video.title);
                 AppUtils.showToast(activity, "Downloading Started...");
 
                 progressDialog = new ProgressDialog(activity);
@@ -108,15 +108,15 @@ public class DownloadHelper {
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialog.show();
 
-                String str = postUrl;
-                if (str != null) {
-                    str = str.replace(" ", "%20");
+                String url = postUrl;
+                if (url != null) {
+                    url = url.replace(" ", "%20");
                 }
                 // Uses the same extension rule as loadDownloadState, so both methods compute the
                 // same file name.
-                String extension = str.substring(str.lastIndexOf("."));
+                String extension = url.substring(url.lastIndexOf("."));
 
-                Uri uri = Uri.parse(str);
+                Uri uri = Uri.parse(url);
                 String NewName = DownloadHelper.videos.get(videoIndex).title.replace("..",
                         "");
                 NewName = NewName + extension;
@@ -164,21 +164,21 @@ public class DownloadHelper {
     }
 
     @SuppressLint("WrongConstant")
-    public static void shareVideo(String str) {
-        File file = new File(str);
-        Uri fromFile;
+    public static void shareVideo(String filePath) {
+        File file = new File(filePath);
+        Uri uri;
 
         // From API 24 (above M) a content URI from the app's FileProvider is used. Older versions
         // fall back to a file URI.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            fromFile = FileProvider.getUriForFile(activity,
+            uri = FileProvider.getUriForFile(activity,
                     "teltara.funnyvideoforwhatsapp.funnyvideo.provider", file);
         } else {
-            fromFile = Uri.parse("file://" + file.getAbsolutePath());
+            uri = Uri.parse("file://" + file.getAbsolutePath());
         }
 
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", fromFile);
+        intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setType("video/*");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
         // URI.
@@ -187,21 +187,21 @@ public class DownloadHelper {
     }
 
     @SuppressLint("WrongConstant")
-    public static void shareToWhatsApp(String str) {
+    public static void shareToWhatsApp(String filePath) {
         // Shares only if the target package is installed and otherwise shows a toast.
         if (AppUtils.isPackageInstalled(activity, "com.whatsapp")) {
-            File file = new File(str);
-            Uri fromFile;
+            File file = new File(filePath);
+            Uri uri;
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                fromFile = FileProvider.getUriForFile(activity,
+                uri = FileProvider.getUriForFile(activity,
                         "teltara.funnyvideoforwhatsapp.funnyvideo.provider", file);
             } else {
-                fromFile = Uri.parse("file://" + file.getAbsolutePath());
+                uri = Uri.parse("file://" + file.getAbsolutePath());
             }
 
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("video/*");
             intent.setPackage("com.whatsapp");
             intent.addFlags(1); // FLAG_GRANT_READ_URI_PERMISSION = 1

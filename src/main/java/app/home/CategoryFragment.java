@@ -57,7 +57,7 @@ public class CategoryFragment extends Fragment {
         new ArrayList<>();
         categoryRecycler =  view.findViewById(R.id.AlldatarecyclerView);
 
-        Log.d("cccc...","....................f13674b......"+categoryNames.size());
+        Log.d("cccc...","....................categoryNames......"+categoryNames.size());
         // The loop runs over categoryNames, so categoryImages must be at least as long or indexing
         // throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < categoryNames.size(); i++) {
@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment {
             videoCategory.image = categoryImages[i];
             categories.add(videoCategory);
         }
-        Log.d("cccc...","......................f13681i...."+categories.size());
+        Log.d("cccc...","......................categories...."+categories.size());
         CategoryAdapter adapter = new CategoryAdapter(categories);
         // Two columns, so the eight categories fill four rows.
         categoryRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -92,9 +92,9 @@ public class CategoryFragment extends Fragment {
         // the enclosing fragment, used by CategoryClickListener
         public CategoryFragment fragment;
 
-        public CategoryAdapter(List<VideoCategory> movieList) {
+        public CategoryAdapter(List<VideoCategory> categoryList) {
             this.fragment= CategoryFragment.this;
-            this.items = movieList;
+            this.items = categoryList;
         }
 
         @Override
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            Log.d("cccc...","........adap..............f13662b...."+items.size());
+            Log.d("cccc...","........adap..............items...."+items.size());
             return items.size();
         }
 

@@ -54,7 +54,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     public void onBindViewHolder(DownloadViewHolder holder, final int position) {
 
         holder.titleView.setText(items.get(position).title);
-        Log.d("dddd......",".........................................name.......f13693a.size() :: "+items.get(position).videoUrl);
+        Log.d("dddd......",".........................................name.......videoUrl :: "+items.get(position).videoUrl);
 
         String fileName = items.get(position).title;
         // currentName is overwritten on every bind, so it holds only the most recently bound row's

@@ -104,11 +104,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 // Only a scroll down to the end of the grid asks for more, and only when no page is
-                // on its way. page is advanced before the request, so GetHomeLodMore asks for the
+                // on its way. page is advanced before the request, so loadMoreHomeVideos asks for the
                 // page after the last one requested.
                 if (dy > 0 && !loadingMore && !recyclerView.canScrollVertically(1)) {
                     page++;
-                    GetHomeLodMore();
+                    loadMoreHomeVideos();
                 }
             }
         });
@@ -156,12 +156,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener
      * Same request as loadHomeVideos, but the response is appended to the current adapter instead
      * of replacing it.
      */
-    public void GetHomeLodMore()
+    public void loadMoreHomeVideos()
     {
-        Log.d("HHHH.....", "HomeFragment............GetHomeLodMore....... ");
+        Log.d("HHHH.....", "HomeFragment............loadMoreHomeVideos....... ");
         if(AppUtils.isNetworkAvailable(getContext())) {
             String url = ApiClient.host("http://videoapi.example") + "/admin/api/video_api.php?key="+ SplashActivity.secretKey+"&param_key="+ SplashActivity.secretCode+"&req=statuslist&artist_id=" + "1" + "&video_type=1&page=" + String.valueOf(page) +"";
-            Log.e("HHHH......", "HomeFragment....11........GetHomeLodMore ::: page " + page);
+            Log.e("HHHH......", "HomeFragment....11........loadMoreHomeVideos ::: page " + page);
             loadingMore = true;
             ApiClient.getClient().get(url, new HomeFragment.LoadMoreHandler());
         }
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                         fetchedVideos = new ArrayList<>();
                         fetchedVideos.addAll(responseObject.items);
                         videoList.addAll(fetchedVideos);
-                        Log.d("HHHH.....", "HomeFragment....11........f13716d ::: " + videoList);
+                        Log.d("HHHH.....", "HomeFragment....11........videoList ::: " + videoList);
 
                         // Each successful first-page response installs a fresh adapter over the
                         // whole accumulated list.
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 {
                     // These static values are set before the activity is opened, so they hold this
                     // cell's values when it starts.
-                    MainActivity_status.retryCount = 1;
+                    MainActivity_status.offerDownload = 1;
                     VideoplayerActivity.Video_Index = position;
                     VideoplayerActivity.pendingAction = 0;
                     AppUtils.openActivity(getContext(), VideoplayerActivity.class, "Home");

@@ -41,9 +41,9 @@ public class ItemPopupListener implements View.OnClickListener {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.popupPlay:
-                        // Same steps as PlayClickListener: reset the retry count and set the
+                        // Same steps as PlayClickListener: clear offerDownload and set the
                         // static index before the player activity is opened.
-                        MainActivity_status.retryCount = 0;
+                        MainActivity_status.offerDownload = 0;
                         VideoplayerActivity.Video_Index = position;
                         AppUtils.openActivity(adapter.context, VideoplayerActivity.class, "Download_11");
 

@@ -16,12 +16,12 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.Category_status;
 
 /**
- * Four language icons. Each opens Category_status with the value from items2 at the index used in
+ * Four language icons. Each opens Category_status with the value from languageIds at the index used in
  * its click branch.
  */
 public class LanguageFragment extends Fragment implements View.OnClickListener {
 
-    public List<String> items2;
+    public List<String> languageIds;
     public ImageView hindiIcon, englishIcon, punjabiIcon,gujaratiIcon;
 
     public LanguageFragment() {
@@ -39,7 +39,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         // Order matters: the Hindi icon sends index 0, English 1, Punjabi 2 and Gujarati 3.
         // Reordering this array changes what each icon sends.
         String[] arrItems2 = new String[]{"1","4","2","6"};
-        items2 = Arrays.asList(arrItems2);
+        languageIds = Arrays.asList(arrItems2);
 
          hindiIcon = (ImageView) root.findViewById(R.id.ll_hindi);
          englishIcon= (ImageView) root.findViewById(R.id.ll_eng);
@@ -64,7 +64,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.ll_hindi)
         {
             Intent intent = new Intent(getActivity(), Category_status.class);
-            intent.putExtra("catname", items2.get(0));
+            intent.putExtra("catname", languageIds.get(0));
             // This screen always passes "no" for is_lang.
             intent.putExtra("is_lang", "no");
             startActivity(intent);
@@ -72,21 +72,21 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         else if (v.getId() == R.id.ll_eng)
         {
             Intent intent = new Intent(getActivity(), Category_status.class);
-            intent.putExtra("catname", items2.get(1));
+            intent.putExtra("catname", languageIds.get(1));
             intent.putExtra("is_lang", "no");
             startActivity(intent);
         }
         else if (v.getId() == R.id.ll_pan)
         {
             Intent intent = new Intent(getActivity(), Category_status.class);
-            intent.putExtra("catname", items2.get(2));
+            intent.putExtra("catname", languageIds.get(2));
             intent.putExtra("is_lang", "no");
             startActivity(intent);
         }
         else if (v.getId() == R.id.ll_guj)
         {
             Intent intent = new Intent(getActivity(), Category_status.class);
-            intent.putExtra("catname", items2.get(3));
+            intent.putExtra("catname", languageIds.get(3));
             intent.putExtra("is_lang", "no");
             startActivity(intent);
         }

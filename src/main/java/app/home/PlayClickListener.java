@@ -8,7 +8,7 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.MainActivity_stat
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.VideoplayerActivity;
 
 /**
- * A tap on a row plays the video at this position, the same as the popup's Play entry. retryCount
+ * A tap on a row plays the video at this position, the same as the popup's Play entry. offerDownload
  * is reset to 0 before each new playback.
  *
  * For a Popular cell it opens the player the same way. The player reads its index and mode from
@@ -34,7 +34,7 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popularAdapter != null) {
-            MainActivity_status.retryCount = 1;
+            MainActivity_status.offerDownload = 1;
             VideoplayerActivity.Video_Index = position;
             VideoplayerActivity.pendingAction = 0;
             // "Popular" is passed as the list_video extra.
@@ -43,7 +43,7 @@ public class PlayClickListener implements View.OnClickListener {
             popularAdapter.fragment.getActivity().overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
             return;
         }
-        MainActivity_status.retryCount = 0;
+        MainActivity_status.offerDownload = 0;
         VideoplayerActivity.Video_Index = position;
         AppUtils.openActivity(adapter.context, VideoplayerActivity.class, "Download_11");
     }

@@ -19,7 +19,7 @@ public class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity_status.retryCount = 1;
+        MainActivity_status.offerDownload = 1;
         VideoplayerActivity.Video_Index = position;
         // Reset so that a download finishing later does not trigger a leftover share.
         VideoplayerActivity.pendingAction = 0;
@@ -28,8 +28,8 @@ public class CategoryClickListener implements View.OnClickListener {
         owner.activity.overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
     }
 
-    public CategoryClickListener(Category_status.VideoAdapter videoAdapter, int i) {
+    public CategoryClickListener(Category_status.VideoAdapter videoAdapter, int position) {
         this.owner = videoAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

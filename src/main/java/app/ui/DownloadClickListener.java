@@ -68,8 +68,8 @@ public class DownloadClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadClickListener(Category_status.VideoAdapter adapter, int i) {
+    public DownloadClickListener(Category_status.VideoAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

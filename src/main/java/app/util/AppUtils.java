@@ -95,8 +95,8 @@ public class AppUtils {
      */
     public static File getVideoFile(String fileName) {
         // For example, "a.mp4" becomes <external storage>/Funny Video for Whatsapp/a.mp4.
-        File notesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Funny Video for Whatsapp" + File.separator + fileName);
-        notesDir.exists();
-        return notesDir;
+        File videoFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Funny Video for Whatsapp" + File.separator + fileName);
+        videoFile.exists();
+        return videoFile;
     }
 }

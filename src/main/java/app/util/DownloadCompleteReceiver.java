@@ -59,10 +59,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                                 // Downloads that failed, are paused or are still running return
                                 // here without any change.
                                 if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                                    final String fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                                    final String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                                     // COLUMN_LOCAL_URI holds a file URI, and its path names the
                                     // saved file.
-                                    File mFile = new File(Uri.parse(fileName).getPath());
+                                    File mFile = new File(Uri.parse(localUri).getPath());
                                     Log.d("aaaaa....","Download finished::::::::..mFile..:::::: %d =>:: " + mFile.getName());
                                     mFile.getName();
 

@@ -24,7 +24,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
 
     }
 
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // The table is rebuilt empty, so all stored downloads are lost on upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_DOWNLOAD_VIDEO");
         onCreate(sqLiteDatabase);

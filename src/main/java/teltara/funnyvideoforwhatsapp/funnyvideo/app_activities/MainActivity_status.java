@@ -47,7 +47,7 @@ public class MainActivity_status extends AppCompatActivity {
     public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd fbInterstitial;
 
-    public static int retryCount = 0;
+    public static int offerDownload = 0;
     public static int pendingCount = 0;
 
     public ViewPager viewPager;
@@ -87,8 +87,8 @@ public class MainActivity_status extends AppCompatActivity {
         if (currentPosition != 0) {
             viewPager.setCurrentItem(0);
         } else {
-            Intent MainAct = new Intent(MainActivity_status.this, Splash_Activity_2.class);
-            startActivity(MainAct);
+            Intent splashIntent = new Intent(MainActivity_status.this, Splash_Activity_2.class);
+            startActivity(splashIntent);
             finish();
             ExitHandler.afterExit();
         }

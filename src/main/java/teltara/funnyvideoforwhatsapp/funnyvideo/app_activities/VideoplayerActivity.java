@@ -67,7 +67,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
      * Holds the same list object as the source screen's static field; no copy is made.
      */
     public static List<VideoItem> Video_list;
-    public String getIntentData;
+    public String listName;
     public ImageView fabDownload, fab_share, fabWhatsapp;
     public TextView videoName;
     public VideoView mVideoView;
@@ -163,7 +163,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
                     // "Download_11" items already hold a local file path, taken from the
                     // MediaStore DATA column, so they are shared without any download.
-                    if (getIntentData.equals("Download_11")) {
+                    if (listName.equals("Download_11")) {
 
                         if (mVideoView.isPlaying()) {
 
@@ -216,7 +216,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                     // checks this again itself.
                     if (AppUtils.isPackageInstalled(this, "com.whatsapp")) {
 
-                        if (getIntentData.equals("Download_11")) {
+                        if (listName.equals("Download_11")) {
 
                             if (mVideoView.isPlaying()) {
                                 mVideoView.pause();
@@ -283,9 +283,9 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
         iv_back.setOnClickListener(this);
         ic_menu.setOnClickListener(this);
         new DownloadHelper(this);
-        // The download button is visible only when MainActivity_status.retryCount is exactly 1.
+        // The download button is visible only when MainActivity_status.offerDownload is exactly 1.
         // Share and WhatsApp are always visible.
-        if (MainActivity_status.retryCount!=1){
+        if (MainActivity_status.offerDownload!=1){
             fabWhatsapp.setVisibility(View.VISIBLE);
             fab_share.setVisibility(View.VISIBLE);
             fabDownload.setVisibility(View.GONE);
@@ -297,14 +297,14 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
         // The extra must be present and be one of the four keys below. An unknown key leaves
         // Video_list holding whatever it held before.
-        getIntentData = getIntent().getStringExtra("list_video");
-        if (getIntentData.equals("Home")) {
+        listName = getIntent().getStringExtra("list_video");
+        if (listName.equals("Home")) {
             Video_list = HomeFragment.currentVideos;
-        } else if (getIntentData.equals("Popular")) {
+        } else if (listName.equals("Popular")) {
             Video_list = PopularFragment.videoList;
-        } else if (getIntentData.equals("category")) {
+        } else if (listName.equals("category")) {
             Video_list = Category_status.videos;
-        } else if (getIntentData.equals("Download_11")) {
+        } else if (listName.equals("Download_11")) {
             Video_list = DownloadedFragment_11_status.videoList;
         }
         Log.d("xxxx.....", ".......intent.........videoIndex :: " + Video_Index);
@@ -338,20 +338,20 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
      * ExoPlayer framework we can play from local and remote both path of video.
      */
     public void playCurrentVideo() {
-        String getCurrentVideoPath = Video_list.get(Video_Index).videoUrl;
+        String currentVideoPath = Video_list.get(Video_Index).videoUrl;
 
-        CurrentVideoUrl = getCurrentVideoPath;
+        CurrentVideoUrl = currentVideoPath;
 
         // An item with a null or empty URL closes the screen instead of playing.
-        if (getCurrentVideoPath == null || getCurrentVideoPath.equals("")) {
+        if (currentVideoPath == null || currentVideoPath.equals("")) {
 
             finish();
         } else {
             Uri mp4VideoUri = null;
             // Spaces become %20 before the extension is cut from the last '.'. For example, "my
             // clip.mp4" gives ".mp4". The path must contain a '.'.
-            getCurrentVideoPath = getCurrentVideoPath.replace(" ", "%20");
-            String extension = getCurrentVideoPath.substring(getCurrentVideoPath.lastIndexOf("."));
+            currentVideoPath = currentVideoPath.replace(" ", "%20");
+            String extension = currentVideoPath.substring(currentVideoPath.lastIndexOf("."));
 
             // The local file name is the item name with ".." removed plus that extension. For
             // example, "cat..jump" with ".mp4" gives "catjump.mp4".

@@ -90,7 +90,7 @@ public class DownloadedFragment_11_status extends AppCompatActivity {
             // The list is rebuilt on every resume so new downloads appear. The adapter is
             // recreated to match.
             videoList = tmp;
-            Log.d("dddd.....", "......videoCursor..........f13697c ::: " + videoList);
+            Log.d("dddd.....", "......videoCursor..........videoList ::: " + videoList);
         }
         Log.d("dddd.....", "................" + videoList);
         videoList = videoList;
