@@ -177,12 +177,11 @@ public class DownloadHelper {
             uri = Uri.parse("file://" + file.getAbsolutePath());
         }
 
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("video/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        intent.addFlags(1);
+        // Lets the receiving app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share Video File"));
     }
 
@@ -200,11 +199,11 @@ public class DownloadHelper {
                 uri = Uri.parse("file://" + file.getAbsolutePath());
             }
 
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("video/*");
             intent.setPackage("com.whatsapp");
-            intent.addFlags(1); // FLAG_GRANT_READ_URI_PERMISSION = 1
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent,
                     "Share Video File"));
         } else {

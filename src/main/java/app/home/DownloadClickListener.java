@@ -58,8 +58,8 @@ public class DownloadClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 dialog.show();
 
-                dialog.getButton(-1).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.fragment.getResources().getColor(R.color.colorPrimary));
             }
         }
     }

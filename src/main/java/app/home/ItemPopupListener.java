@@ -55,7 +55,7 @@ public class ItemPopupListener implements View.OnClickListener {
                         File file = new File(videoPath);
                         Uri uri;
                         // newer Android versions need a content URI from the FileProvider
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             // The authority must match the FileProvider declared for the app, and
                             // the file must lie under one of its configured paths. Otherwise
                             // getUriForFile throws IllegalArgumentException.

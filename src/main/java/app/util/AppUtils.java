@@ -21,7 +21,7 @@ import java.io.File;
 public class AppUtils {
 
     /**
-     * Returns true only if mobile (type 0) or Wi-Fi (type 1) is connected and an active connected
+     * Returns true only if mobile or Wi-Fi is connected and an active connected
      * network exists. Any exception, such as a null context, gives false.
      */
     public static boolean isNetworkAvailable(Context context) {
@@ -29,7 +29,7 @@ public class AppUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             // A device without one of the two radios has no NetworkInfo for it.
-            NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             return ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) && activeNetwork != null && activeNetwork.isConnected();
         } catch (Exception e) {
             e.printStackTrace();

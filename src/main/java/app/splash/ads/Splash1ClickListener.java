@@ -15,8 +15,8 @@ public class Splash1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Below API 23 there is no runtime permission check, so Splash two opens directly.
-        if (Build.VERSION.SDK_INT < 23 || Splash_Activity1.ensureStoragePermission(activity)) {
+        // Below API 23 (M) there is no runtime permission check, so Splash two opens directly.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Splash_Activity1.ensureStoragePermission(activity)) {
             Splash_Activity1.openSplashTwo(activity);
         }
     }

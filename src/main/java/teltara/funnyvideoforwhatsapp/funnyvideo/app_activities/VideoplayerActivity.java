@@ -146,10 +146,9 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
                         });
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                        // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                         // Both are coloured after show().
-                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     return;
                 } else {
@@ -424,7 +423,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
     public void shareFile(String file_path) {
         File file = new File(file_path);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             uri = FileProvider.getUriForFile(VideoplayerActivity.this,
                     "teltara.funnyvideoforwhatsapp.funnyvideo.provider", file);
@@ -444,7 +443,7 @@ public class VideoplayerActivity extends AppCompatActivity implements View.OnCli
 
             File file = new File(file_path);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(VideoplayerActivity.this,
                         "teltara.funnyvideoforwhatsapp.funnyvideo.provider", file);
             } else {
