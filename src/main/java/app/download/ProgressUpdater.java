@@ -44,9 +44,6 @@ public final class ProgressUpdater implements Runnable {
 				Log.e("HHHH....hh.......",
 						"str ::: DownloadedFile ::: "
 								+ DownloadHelper.downloadedFile);
-				if (DownloadHelper.downloadedFile.exists()) {
-				}
-
 				if (DownloadHelper.downloadedFile != null) {
 					Log.e("HHHH....hh.......",
 							"str ::: DownloadedFile ::: "

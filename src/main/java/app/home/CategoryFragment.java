@@ -54,7 +54,6 @@ public class CategoryFragment extends Fragment {
 
         categoryImages = new int[]{R.drawable.love_romance, R.drawable.sad, R.drawable.dance_party, R.drawable.dialogue, R.drawable.funny, R.drawable.attitude,R.drawable.devotional,R.drawable.cover};
         categories = new ArrayList<>();
-        new ArrayList<>();
         categoryRecycler =  view.findViewById(R.id.AlldatarecyclerView);
 
         Log.d("cccc...","....................categoryNames......"+categoryNames.size());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,12 +74,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        int i = R.layout.fragment_home;
-        View root = layoutInflater.inflate(i, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         recyclerView = (RecyclerView) root.findViewById(R.id.BindData);
         reloadButton = (Button) root.findViewById(R.id.btnReload);
         networkLayout = (LinearLayout) root.findViewById(R.id.divNetwork);
-        DownloadDatabase db = new DownloadDatabase(getContext());
+        new DownloadDatabase(getContext());
         return  root;
     }
 
@@ -394,8 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             holder.titleView.setText(currentVideos.get(position).title);
             holder.viewsView.setText((currentVideos.get(position).getViews()) + " Views");
 
-            FragmentActivity m = getActivity();
-            Glide.with(m)
+            Glide.with(getActivity())
                     .load(currentVideos.get(position).videoThumbnailUrl)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.splash))
                     .into(holder.thumbnailView);

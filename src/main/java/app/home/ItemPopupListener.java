@@ -97,4 +97,4 @@ public class ItemPopupListener implements View.OnClickListener {
 
         popup.show();
     }
-};
+}

@@ -30,16 +30,11 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        int i = R.layout.fragment_language;
-        View root = layoutInflater.inflate(i, viewGroup, false);
-
-        String[] arrItems = new String[]{"Hindi", "English","Punjabi","Gujarati"};
-        Arrays.asList(arrItems);
+        View root = layoutInflater.inflate(R.layout.fragment_language, viewGroup, false);
 
         // Order matters: the Hindi icon sends index 0, English 1, Punjabi 2 and Gujarati 3.
         // Reordering this array changes what each icon sends.
-        String[] arrItems2 = new String[]{"1","4","2","6"};
-        languageIds = Arrays.asList(arrItems2);
+        languageIds = Arrays.asList("1","4","2","6");
 
          hindiIcon = (ImageView) root.findViewById(R.id.ll_hindi);
          englishIcon= (ImageView) root.findViewById(R.id.ll_eng);

@@ -47,4 +47,4 @@ public class PlayClickListener implements View.OnClickListener {
         VideoplayerActivity.Video_Index = position;
         AppUtils.openActivity(adapter.context, VideoplayerActivity.class, "Download_11");
     }
-};
+}

@@ -35,7 +35,6 @@ import org.json.JSONObject;
 
 import app.model.VideoItem;
 import app.response.VideoListResponse;
-import app.ui.SplashActivity;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import teltara.funnyvideoforwhatsapp.funnyvideo.R;
@@ -144,8 +143,6 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
             RequestParams params = new RequestParams();
             params.add("type", "popular");
             params.add("page", String.valueOf(page));
-            String secretKey = SplashActivity.secretKey;
-            String secretCode = SplashActivity.secretCode;
             String url=ApiClient.host("https://api.example") + "/admin/api/deenew_api.php?key=YOUR_API_KEY&param_key=12324560&req=popularstatus&video_type=1&page="+String.valueOf(page) ;
             // The response arrives in VideoResponseHandler, which appends it to videos.
             loading = true;
@@ -246,7 +243,6 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
                 // were.
                 if (response != null && response.length() != 0) {
                     VideoListResponse listResponse = new Gson().fromJson(response.toString(), VideoListResponse.class);
-                    newVideos = new ArrayList<>();
                     newVideos = listResponse.items;
                     // If the response has no "data" field, items is null and addAll throws, which
                     // shows the reload panel below.

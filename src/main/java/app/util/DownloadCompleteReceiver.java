@@ -64,7 +64,6 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                                     // saved file.
                                     File mFile = new File(Uri.parse(localUri).getPath());
                                     Log.d("aaaaa....","Download finished::::::::..mFile..:::::: %d =>:: " + mFile.getName());
-                                    mFile.getName();
 
                                     // The count is set to 0 rather than decremented, so any one
                                     // successful download clears it completely.

@@ -50,7 +50,6 @@ public class SplashScreenAdCallback extends AdListener {
             if (screen.shouldOpenNext) {
                 screen.shouldOpenNext = false;
                 screen.startActivity(new Intent(screen, Splash_Activity1.class));
-                screen.shouldOpenNext = false;
                 screen.interstitial.show();
             }
         }

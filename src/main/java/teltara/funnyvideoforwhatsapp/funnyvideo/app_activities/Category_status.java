@@ -76,7 +76,7 @@ public class Category_status extends AppCompatActivity implements android.view.V
 
         setContentView(R.layout.category_home);
         ButterKnife.bind(this);
-        DownloadHelper downloadHelper = new DownloadHelper(this);
+        new DownloadHelper(this);
         recyclerView = findViewById(R.id.BindData);
         reloadButton = findViewById(R.id.btnReload);
         networkLayout = findViewById(R.id.divNetwork);
@@ -128,7 +128,7 @@ public class Category_status extends AppCompatActivity implements android.view.V
     @Override
     public void onResume() {
         super.onResume();
-        DownloadHelper downloadHelper = new DownloadHelper(this);
+        new DownloadHelper(this);
     }
 
     public void onClick(View v) {
@@ -186,9 +186,6 @@ public class Category_status extends AppCompatActivity implements android.view.V
                     if (response.length() != 0) {
                         Gson gson = new Gson();
                         VideoListResponse videoListResponse = gson.fromJson(response.toString(), VideoListResponse.class);
-                        fetchedItems = new ArrayList<VideoItem>();
-
-
                         fetchedItems = videoListResponse.items;
 
                         int adPosition = 0;

@@ -117,7 +117,7 @@ public class MainActivity_status extends AppCompatActivity {
 
 
 
-        DownloadHelper downloadHelper = new DownloadHelper(this);
+        new DownloadHelper(this);
 
 
         final File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Funny Video for Whatsapp");
@@ -160,7 +160,7 @@ public class MainActivity_status extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String currentDateandTime = sdf.format(Calendar.getInstance().getTime()).replace("", "");
+        String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("IsLatter", currentDateandTime);
@@ -185,7 +185,7 @@ public class MainActivity_status extends AppCompatActivity {
         if (!this.adScheduled){
             handler.postDelayed(showAdTask, 6 * 1000);
         }
-        DownloadHelper downloadHelper = new DownloadHelper(this);
+        new DownloadHelper(this);
         String name = getIntent().getStringExtra("hello");
         Log.d("dddd....", ".onResume.............name : "+name);
         if (name!=null){

@@ -93,7 +93,6 @@ public class DownloadedFragment_11_status extends AppCompatActivity {
             Log.d("dddd.....", "......videoCursor..........videoList ::: " + videoList);
         }
         Log.d("dddd.....", "................" + videoList);
-        videoList = videoList;
         adapter = new DownloadAdapter(this, videoList);
         BindData.setAdapter(adapter);
 
