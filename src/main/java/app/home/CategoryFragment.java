@@ -133,8 +133,8 @@ public class CategoryFragment extends Fragment {
             public CategoryViewHolder(View view) {
                 super(view);
 
-                titleView = (TextView) view.findViewById(R.id.catname);
-                imageView = (ImageView) view.findViewById(R.id.img);
+                titleView = view.findViewById(R.id.catname);
+                imageView = view.findViewById(R.id.img);
 
             }
         }

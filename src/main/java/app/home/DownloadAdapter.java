@@ -115,11 +115,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         public DownloadViewHolder(View view) {
             super(view);
 
-            cardView = (CardView) view.findViewById(R.id.divHome);
-            thumbnailView = (ImageView) view.findViewById(R.id.imgThumbnail);
-            moreButton = (ImageView) view.findViewById(R.id.imgMore);
-            titleView = (TextView) view.findViewById(R.id.lblTitle);
-            viewsView = (TextView) view.findViewById(R.id.lblViews);
+            cardView = view.findViewById(R.id.divHome);
+            thumbnailView = view.findViewById(R.id.imgThumbnail);
+            moreButton = view.findViewById(R.id.imgMore);
+            titleView = view.findViewById(R.id.lblTitle);
+            viewsView = view.findViewById(R.id.lblViews);
         }
     }
 

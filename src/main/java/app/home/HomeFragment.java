@@ -75,9 +75,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.BindData);
-        reloadButton = (Button) root.findViewById(R.id.btnReload);
-        networkLayout = (LinearLayout) root.findViewById(R.id.divNetwork);
+        recyclerView = root.findViewById(R.id.BindData);
+        reloadButton = root.findViewById(R.id.btnReload);
+        networkLayout = root.findViewById(R.id.divNetwork);
         new DownloadDatabase(getContext());
         return  root;
     }
@@ -474,11 +474,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
             public VideoViewHolder(View view) {
                 super(view);
-                cardView = (CardView) view.findViewById(R.id.divHome);
-                thumbnailView = (ImageView) view.findViewById(R.id.imgThumbnail);
-                downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
-                titleView = (TextView) view.findViewById(R.id.lblTitle);
-                viewsView = (TextView) view.findViewById(R.id.lblViews);
+                cardView = view.findViewById(R.id.divHome);
+                thumbnailView = view.findViewById(R.id.imgThumbnail);
+                downloadButton = view.findViewById(R.id.imgDownload);
+                titleView = view.findViewById(R.id.lblTitle);
+                viewsView = view.findViewById(R.id.lblViews);
             }
         }
     }

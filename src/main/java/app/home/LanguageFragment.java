@@ -36,10 +36,10 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
         // Reordering this array changes what each icon sends.
         languageIds = Arrays.asList("1","4","2","6");
 
-         hindiIcon = (ImageView) root.findViewById(R.id.ll_hindi);
-         englishIcon= (ImageView) root.findViewById(R.id.ll_eng);
-         punjabiIcon= (ImageView) root.findViewById(R.id.ll_pan);
-         gujaratiIcon= (ImageView) root.findViewById(R.id.ll_guj);
+         hindiIcon = root.findViewById(R.id.ll_hindi);
+         englishIcon= root.findViewById(R.id.ll_eng);
+         punjabiIcon= root.findViewById(R.id.ll_pan);
+         gujaratiIcon= root.findViewById(R.id.ll_guj);
 
          hindiIcon.setOnClickListener(this);
          englishIcon.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class Splash2NativeAdListener implements NativeAdListener {
 
         // The ad parameter is not used. Everything below reads activity.nativeAd, so that field
         // must hold the ad that just loaded.
-        activity.nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdContainer = activity.findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         // With attachToRoot false, inflate returns the ad_unit root itself, which is what gets

@@ -103,7 +103,7 @@ public class DownloadedFragment_11_status extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_downloaded);
         unbinder = ButterKnife.bind(this);
-        BindData = (RecyclerView)findViewById(R.id.BindData);
+        BindData = findViewById(R.id.BindData);
         Log.d("dddd....", "..............onViewCreated.........");
 
         BindData.setHasFixedSize(true);
