@@ -16,8 +16,8 @@ import teltara.funnyvideoforwhatsapp.funnyvideo.R;
 import teltara.funnyvideoforwhatsapp.funnyvideo.app_activities.Category_status;
 
 /**
- * Four language icons. Each opens Category_status with the value from languageIds at the index used in
- * its click branch.
+ * Four language icons. Each opens Category_status with the value from languageIds at the index
+ * used in its click branch.
  */
 public class LanguageFragment extends Fragment implements View.OnClickListener {
 
