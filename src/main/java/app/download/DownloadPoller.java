@@ -21,7 +21,6 @@ public final class DownloadPoller implements Runnable {
 				Cursor c = DownloadHelper.downloadManager.query(query);
 
 				if (c != null && c.moveToFirst()) {
-
 					long bytesDownloaded = c
 							.getInt(c
 									.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
